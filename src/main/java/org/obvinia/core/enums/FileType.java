@@ -1,0 +1,7 @@
+package org.obvinia.core.enums;
+
+public enum FileType {
+    VideoMp4,
+    AudioMp3,
+    Unknown,
+}

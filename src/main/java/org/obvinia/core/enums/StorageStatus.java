@@ -1,0 +1,7 @@
+package org.obvinia.core.enums;
+
+public enum StorageStatus {
+    File,
+    Cache,
+    External
+}

@@ -1,0 +1,62 @@
+package org.obvinia.core.models;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.BaseObservable;
+import androidx.databinding.Bindable;
+
+/**
+ * Only rootId, body and root notify bound views when set. Id, Title, Position and Flags are plain
+ * fields and change silently.
+ */
+public class ActivityViewState extends BaseObservable {
+
+    @Nullable
+    private int rootId;
+
+    public int Id;
+    public String Title;
+    public int Position;
+    public long Flags;
+
+    private String body;
+    
+    private String root;
+
+    /**
+     * Leaves every value at its default: 0 for numbers and null for strings.
+     */
+    public ActivityViewState(){}
+
+    @Bindable
+    public int getRootId() {
+        return rootId;
+    }
+
+    public void setRootId(int rootId) {
+        this.rootId = rootId;
+        // data binding id of rootId
+        notifyPropertyChanged(3);
+    }
+
+    @Bindable
+    public String getBody() {
+        return body;
+    }
+
+    public void setBody(String body) {
+        this.body = body;
+        // data binding id of body
+        notifyPropertyChanged(7);
+    }
+
+    @Bindable
+    public String getRoot() {
+        return root;
+    }
+
+    public void setRoot(String root) {
+        this.root = root;
+        // data binding id of root
+        notifyPropertyChanged(15);
+    }
+}

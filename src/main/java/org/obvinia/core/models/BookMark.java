@@ -1,0 +1,15 @@
+package org.obvinia.core.models;
+
+public class BookMark extends ActivityViewState
+{
+    /**
+     * Sets only the plain fields; rootId, body and root keep their defaults until set.
+     */
+    public BookMark(int id, String title, int Position, long flags)
+    {
+        this.Id = id;
+        this.Title = title;
+        this.Position = Position;
+        this.Flags = flags;
+    }
+}

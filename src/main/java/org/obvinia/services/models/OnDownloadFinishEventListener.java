@@ -1,0 +1,5 @@
+package org.obvinia.services.models;
+
+public interface OnDownloadFinishEventListener {
+    void onFinishEvent();
+}

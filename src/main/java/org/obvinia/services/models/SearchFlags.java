@@ -1,0 +1,7 @@
+package org.obvinia.services.models;
+
+public enum SearchFlags {
+    Category,
+    TitlePost,
+    BodyPost
+}

@@ -1,0 +1,7 @@
+package org.obvinia.ui;
+
+import org.obvinia.core.models.Category;
+
+public interface CategoryClickCallback {
+    void onClick(Category category);
+}

@@ -1,0 +1,7 @@
+package org.obvinia.ui;
+
+import org.obvinia.core.workData.models.SearchOutcome;
+
+public interface SearchOutcomeClickCallback {
+    void onClick(SearchOutcome searchOutcome);
+}

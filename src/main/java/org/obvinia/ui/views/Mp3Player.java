@@ -1,0 +1,69 @@
+package org.obvinia.ui.views;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import org.obvinia.R;
+
+public class Mp3Player extends ConstraintLayout {
+
+    private String src;
+    private String title;
+    private TextView textViewTitle;
+    private ImageView imageViewPlay;
+
+    public Mp3Player(Context context) {
+        super(context);
+        init();
+    }
+
+    public Mp3Player(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public Mp3Player(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+
+        // Attributes are read only in the three-argument constructor. The other constructors leave
+        // src and title null.
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(
+                attrs, R.styleable.Mp3Player, 0,0);
+        try {
+            src = typedArray.getString(0);
+            title = typedArray.getString(1);
+        } finally {
+            // Recycling happens in finally, so the TypedArray is released even if reading throws.
+            typedArray.recycle();
+        }
+    }
+
+    private void init() {
+        inflate(getContext(), R.layout.mp3_player, this);
+        imageViewPlay.setOnClickListener(v -> {
+            String url = src;
+        });
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    /**
+     * A new title can change the text size, so a layout pass is requested as well as a redraw.
+     */
+    public void setTitle(String title) {
+        this.title = title;
+        textViewTitle.setText(title);
+        invalidate();
+        requestLayout();
+    }
+
+
+}

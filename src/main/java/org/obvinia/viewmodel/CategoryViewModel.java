@@ -1,0 +1,151 @@
+package org.obvinia.viewmodel;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ObservableField;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.obvinia.Mahdi;
+import org.obvinia.core.AppExecutors;
+import org.obvinia.core.models.Category;
+import org.obvinia.services.DataRepository;
+import org.obvinia.services.models.PostItem;
+
+/**
+ * Holds one category's posts, subcategories and ancestor chain. The shown category can change
+ * without recreating the view model.
+ */
+public class CategoryViewModel extends AndroidViewModel {
+
+    public ObservableField<Category> Category = new ObservableField<>();
+    public List<Integer> ParentsId = new ArrayList<>();
+
+    private LiveData<List<Category>> mObservableHierarchyCatgories;
+    private LiveData<List<PostItem>> mObservablePosts;
+    private LiveData<List<Category>> mObservableSubCatgories;
+    private LiveData<Category> mObservableCategory;
+    private DataRepository _repository;
+    private int mCategoryId;
+    private int lastCategoryId;
+    private final AppExecutors appExecutors;
+    private HierarchyCatgory hierarchyCatgory;
+
+    public CategoryViewModel(@NonNull Application application, DataRepository repository, int categoryId) {
+        super(application);
+
+        _repository = repository;
+        mCategoryId = categoryId;
+        // lastCategoryId starts as the initial id and is updated by every hierarchy refresh.
+        lastCategoryId = categoryId;
+        appExecutors = ((Mahdi)Mahdi.getAppContext()).getAppExecutors();
+        mObservablePosts = repository.GetCategoryPostItems(mCategoryId);
+        mObservableCategory = repository.GetCategory(mCategoryId);
+        mObservableSubCatgories = repository.GetCategories(mCategoryId);
+    }
+
+    public int getCategoryId() {
+        return mCategoryId;
+    }
+
+    public int getLastCategoryId() { return lastCategoryId; }
+
+    /**
+     * This replaces the LiveData instances rather than updating them. Observers of the old ones
+     * get nothing further, so callers must observe the getters again.
+     */
+    public void setModels(int categoryId) {
+        mCategoryId = categoryId;
+        mObservablePosts = _repository.GetCategoryPostItems(mCategoryId);
+        mObservableCategory = _repository.GetCategory(mCategoryId);
+        mObservableSubCatgories = _repository.GetCategories(mCategoryId);
+    }
+
+    public void setHierarchyCatgory(HierarchyCatgory hierarchyCatgory) {
+        this.hierarchyCatgory = hierarchyCatgory;
+    }
+
+    /**
+     * Unlike setModels, this leaves mCategoryId and the category LiveData unchanged.
+     */
+    public void setSubCategoriesAndPosts(int _categoryId) {
+        mObservableSubCatgories = _repository.GetCategories(_categoryId);
+        mObservablePosts = _repository.GetCategoryPostItems(_categoryId);
+
+        UpdateObservableHierarchyCategories(_categoryId);
+    }
+
+    public LiveData<List<PostItem>> getPosts() {
+        return mObservablePosts;
+    }
+
+    public LiveData<List<Category>> getSubCategories() {
+        return mObservableSubCatgories;
+    }
+
+    public LiveData<List<Category>> getObservableHierarchyCatgories() {
+        return mObservableHierarchyCatgories;
+    }
+
+    public void UpdateObservableHierarchyCategories(int _categoryId) {
+        // Parent ids are read on the disk executor. The hierarchy LiveData is then built and the
+        // listener called on the main-thread executor.
+        appExecutors.diskIO().execute(() -> {
+            lastCategoryId = _categoryId;
+            // Each call fills a new list, so contents from an earlier call are never reused.
+            ParentsId = new ArrayList<>();
+            _repository.GetParentsId(_categoryId, ParentsId);
+            // Drops the last id that GetParentsId added. An empty list is left as it is.
+            if (ParentsId != null && ParentsId.size() > 0)
+                ParentsId.remove(ParentsId.size() - 1);
+
+
+            appExecutors.mainThread().execute(() -> {
+                // With no parents left, the hierarchy LiveData becomes null, and the listener must
+                // handle that.
+                if (ParentsId != null && ParentsId.size() > 0)
+                    mObservableHierarchyCatgories = _repository.GetHierarchyCategoryParents(ParentsId);
+                else mObservableHierarchyCatgories = null;
+                // The listener must re-read getObservableHierarchyCatgories, because the field is
+                // replaced and not updated.
+                if (hierarchyCatgory != null) hierarchyCatgory.OnObservableHierarchyCatgories();
+            });
+        });
+    }
+
+    public LiveData<Category> getObservableCategory() { return mObservableCategory; }
+
+    public void setCategory(Category category) {
+        this.Category.set(category);
+    }
+
+    /**
+     * A creator is used to inject the category ID into the ViewModel
+     */
+    public static class Factory extends ViewModelProvider.NewInstanceFactory {
+
+        @NonNull
+        private final Application mApplication;
+        private final DataRepository mRepository;
+        private final int mCategoryId;
+
+        public Factory(@NonNull Application application, int categoryId) {
+            mApplication = application;
+            mCategoryId = categoryId;
+            // The application must be Mahdi. The repository is fetched once for each factory.
+            mRepository = ((Mahdi) application).getRepository();
+        }
+
+        @Override
+        public <T extends ViewModel> T create(Class<T> modelClass) {
+            //noinspection unchecked
+            return (T) new CategoryViewModel(mApplication, mRepository, mCategoryId);
+        }
+    }
+}

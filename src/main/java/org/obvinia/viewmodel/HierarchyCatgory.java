@@ -1,0 +1,8 @@
+package org.obvinia.viewmodel;
+
+/**
+ * Called through the main-thread executor after the hierarchy LiveData is replaced.
+ */
+public interface HierarchyCatgory {
+    void OnObservableHierarchyCatgories();
+}
