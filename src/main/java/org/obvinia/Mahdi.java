@@ -1,6 +1,9 @@
 package org.obvinia;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Build;
 
 import androidx.multidex.MultiDexApplication;
 
@@ -10,7 +13,10 @@ import org.obvinia.core.AppDatabase;
 import org.obvinia.core.AppExecutors;
 import org.obvinia.core.workData.WorkDatabase;
 import org.obvinia.services.DataRepository;
+import org.obvinia.services.PicassoImageLoadingService;
 import org.obvinia.services.WorkService;
+
+import ss.com.bannerslider.Slider;
 
 /**
  * The static context is set in onCreate, so getAppContext returns null before the application is
@@ -33,6 +39,15 @@ public class Mahdi extends MultiDexApplication{
     public static final String SiteAddress = HttpSchema + "://" + SiteName;
     public static final String HubUrl = SiteAddress + "/ahmedhub";
     public static final String CPUpdateUrl = SiteAddress + "/cpupdate/" + ZipFileName;
+
+    /**
+     * The site's address for every request: the JVM system property obvinia.site (for example
+     * http://127.0.0.1:8080, the stand-in site) when set, else the given address. It is read at each
+     * call, so a run or test may set it after the classes are loaded.
+     */
+    public static String GetSiteAddress(String defaultAddress) {
+        return System.getProperty("obvinia.site", defaultAddress);
+    }
 
 
     public static final int MaxLastActivityViewStateCount = 24;
@@ -59,6 +74,14 @@ public class Mahdi extends MultiDexApplication{
         // One AppExecutors is shared by both databases and the web API. Their getters pass null if
         // called before onCreate.
         mAppExecutors = new AppExecutors();
+
+        // Notifications post to CHANNEL_ID, which must exist on Android 8 and later.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+            getSystemService(NotificationManager.class).createNotificationChannel(
+                    new NotificationChannel(CHANNEL_ID, ProjectName, NotificationManager.IMPORTANCE_DEFAULT));
+
+        // The home banner slider loads its slides through Picasso.
+        Slider.init(new PicassoImageLoadingService());
     }
 
     public static Context getAppContext(){

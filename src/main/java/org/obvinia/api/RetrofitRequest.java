@@ -3,6 +3,7 @@ package org.obvinia.api;
 import android.content.Context;
 
 import org.obvinia.G;
+import org.obvinia.Mahdi;
 import org.obvinia.core.AppExecutors;
 
 import retrofit2.Retrofit;
@@ -23,7 +24,7 @@ public class RetrofitRequest {
             synchronized (WebAPIService.class) {
                 if (sInstance == null) {
                     sInstance = new Retrofit.Builder()
-                            .baseUrl("https://content.example/api/")
+                            .baseUrl(Mahdi.GetSiteAddress("https://content.example") + "/api/")
                             .addConverterFactory(GsonConverterFactory.create())
                             .build()
                             .create(WebAPIService.class);

@@ -245,10 +245,9 @@ public class CommonHelper
                 // ToPersianCode, so the two are compared in different forms.
                 str = new ArabicNormalizer(ToPersianCode(str)).getOutput();
                 int index = str.indexOf(ToPersianCode(what));
-                // Only a match after the first character counts; a match at index 0 returns null,
-                // the same as no match. The 400-character window starts at the match and is then
-                // trimmed to about 100 characters of plain text.
-                return index > 0 ? truncateBody(truncate(str, index, 400)) : null;
+                // The 400-character window starts at the match and is then trimmed to about 100
+                // characters of plain text.
+                return index >= 0 ? truncateBody(truncate(str, index, 400)) : null;
             } else {
                 return null;
             }
@@ -614,7 +613,7 @@ public class CommonHelper
             case "Post":
                 intent.putExtra("ShowPost", data.Id);
                 intent.putExtra("Title", data.Title);
-                intent.putExtra("Flags", data.Flags);
+                intent.putExtra("Flags", (int) data.Flags);
                 break;
         }
 
@@ -662,7 +661,7 @@ public class CommonHelper
                 // Encoding the whole path and then restoring '/' keeps path separators while other
                 // characters are escaped. On any exception the input is returned unchanged.
                 String href = URLEncoder.encode(url, "UTF-8").replaceAll("%2F", "/").replaceAll(" ", "%20");
-                url = "https://portal-site-address.example" + (href.startsWith("/") ? href : "/" + href);
+                url = Mahdi.GetSiteAddress("https://portal-site-address.example") + (href.startsWith("/") ? href : "/" + href);
             }
         } catch (Exception ex) {
         }
@@ -673,17 +672,18 @@ public class CommonHelper
     public static String ChangeUrlToPath(String url) {
         if (url == null || url.isEmpty()) return null;
 
-        // 34 and 35 are the lengths of the http and https site addresses
+        // The site address is cut off, whether the url has it as http or as https
+        String site = Mahdi.GetSiteAddress("https://portal-site-address.example").toLowerCase().replace("http:", "https:");
         if (url.toLowerCase().startsWith("http")) {
             if (url.toLowerCase().startsWith("http:")) {
-                if (url.toLowerCase().replace("http:", "https:").contains("https://portal-site-address.example")) {
-                    url = url.substring(34);
+                if (url.toLowerCase().replace("http:", "https:").contains(site)) {
+                    url = url.substring(site.length() - 1);
                 } else {
                     url = url.substring(url.indexOf("//") + 1);
                 }
             } else {
-                if (url.toLowerCase().contains("https://portal-site-address.example")) {
-                    url = url.substring(35);
+                if (url.toLowerCase().contains(site)) {
+                    url = url.substring(site.length());
                 } else {
                     url = url.substring(url.indexOf("//") + 1);
                 }
@@ -876,7 +876,7 @@ public class CommonHelper
     public static boolean isSiteAvailable() {
         try {
             WebAPIService api = new Retrofit.Builder()
-                    .baseUrl("https://portal-site-address.example/api/")
+                    .baseUrl(Mahdi.GetSiteAddress("https://portal-site-address.example") + "/api/")
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
                     .create(WebAPIService.class);

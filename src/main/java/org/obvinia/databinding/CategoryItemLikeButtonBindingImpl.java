@@ -146,6 +146,7 @@ public class CategoryItemLikeButtonBindingImpl extends CategoryItemLikeButtonBin
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
+            this.cilbImageView.setTag(categoryModelImageUrl);
             org.obvinia.ui.BindingAdapters.loadImage(this.cilbImageView, categoryModelImageUrl);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.cilbTextView, categoryModelCategoryName);
         }

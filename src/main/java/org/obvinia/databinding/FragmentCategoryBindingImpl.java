@@ -239,6 +239,8 @@ public class FragmentCategoryBindingImpl extends FragmentCategoryBinding impleme
             }
         }
     }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
         flag 0 (0x1L): categoryItemViewModel
         flag 1 (0x2L): callback

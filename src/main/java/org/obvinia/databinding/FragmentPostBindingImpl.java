@@ -175,6 +175,8 @@ public class FragmentPostBindingImpl extends FragmentPostBinding  {
         if ((dirtyFlags & 0x22L) != 0) {
             // A null post clears the title text rather than failing.
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, ((post) != null) ? post.Title : null);
+            // loadData reads post.Flags from the WebView's tag, as in activity_post.
+            this.webViewPostBody.setTag(Integer.valueOf(((post) != null) ? post.Flags : 0));
         }
         if ((dirtyFlags & 0x21L) != 0) {
             org.obvinia.ui.BindingAdapters.loadData(this.webViewPostBody, body);

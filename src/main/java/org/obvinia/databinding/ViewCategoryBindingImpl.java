@@ -125,6 +125,7 @@ public class ViewCategoryBindingImpl extends ViewCategoryBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
 
             this.catviewImageView.setVisibility(categoryModelImageVisible);
+            this.catviewImageView.setTag(categoryModelImageUrl);
             org.obvinia.ui.BindingAdapters.loadImage(this.catviewImageView, categoryModelImageUrl);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.catviewTextViewTitle, categoryName);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, categoryNumber);

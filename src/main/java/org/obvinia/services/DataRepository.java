@@ -163,7 +163,7 @@ public class DataRepository {
     }
 
     public List<Integer> GetAllPostIdIsPublishedFrom(int DateTime) {
-        return mDatabase.postDao().GetAllIdIsPublishedFrom(DateTime, helper.GetLanguageId());
+        return mDatabase.postDao().GetAllIdIsPublishedFrom(helper.GetLanguageId(), DateTime);
     }
 
     /**
@@ -473,7 +473,7 @@ public class DataRepository {
                 finally {
                     helper.SetUpdatingData(false);
                     if (CommonHelper.isNetworkAndSiteAvailable(appContext, false).IsNetworkAndSiteAvailable){
-                        HubService.getInstance(appContext, "https://content.example/hub").startWithAutoReconnect();
+                        HubService.getInstance(appContext, Mahdi.GetSiteAddress("https://content.example") + "/hub").startWithAutoReconnect();
                     }
                 }
             });
@@ -855,7 +855,7 @@ public class DataRepository {
                 }
             }
             File internalFilesDir = helper.GetInternalFileDireStorageAppPath();
-            String urlAddress = "https://content.example/cpupdate/Archive.zip";
+            String urlAddress = Mahdi.GetSiteAddress("https://content.example") + "/cpupdate/Archive.zip";
             String pathForFile = CommonHelper.ChangeUrlToPath(urlAddress);
             File file = new File(internalFilesDir, pathForFile);
             if (!helper.DownloadFile(urlAddress, file)) {
@@ -991,7 +991,7 @@ public class DataRepository {
                         }
                     }
                     File internalFilesDir = helper.GetInternalFileDireStorageAppPath();
-                    String urlAddress = "https://content.example/cpupdate/Archive.zip";
+                    String urlAddress = Mahdi.GetSiteAddress("https://content.example") + "/cpupdate/Archive.zip";
                     String pathForFile = CommonHelper.ChangeUrlToPath(urlAddress);
                     File file = new File(internalFilesDir, pathForFile);
                     if (!helper.DownloadFile(urlAddress, file)) {
@@ -1093,7 +1093,7 @@ public class DataRepository {
             return;
         appExecutors.diskIO().execute(() -> {
             try {
-                List<Integer> postIds =  mDatabase.postDao().GetAllIdIsPublishedFrom(0, LanguageId);
+                List<Integer> postIds =  mDatabase.postDao().GetAllIdIsPublishedFrom(LanguageId, 0);
                 for(int id : postIds) {
                     Post post = mDatabase.postDao().Get(id);
                     String body = null;

@@ -122,7 +122,8 @@ public class WorkService {
             if (searchQuery != null) {
                 List<SearchOutcome> scr = workDatabase.searchOutcomeDao().GetSearchOutcomeBySearchQueryId(searchQuery.Id);
                 for (SearchOutcome sc : scr) {
-                    Long editedTime = dataRepository.GetPostEditedTime(sc.DataId).getValue();
+                    Post post = dataRepository.GetPost(sc.DataId);
+                    Long editedTime = post == null ? null : post.EditedOn;
                     if (editedTime != null && (sc.EditedOn == null || sc.EditedOn < editedTime)) {
                         workDatabase.searchOutcomeDao().Delete(sc);
                         oodScr.add(sc.DataId);
