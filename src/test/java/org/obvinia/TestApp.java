@@ -9,6 +9,8 @@ import androidx.lifecycle.Observer;
 import androidx.room.RoomDatabase;
 import androidx.work.impl.WorkManagerImpl;
 
+import com.squareup.picasso.PicassoProvider;
+
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
@@ -20,6 +22,7 @@ import org.obvinia.core.models.Post;
 import org.obvinia.core.workData.WorkDatabase;
 import org.obvinia.services.DataRepository;
 import org.obvinia.services.WorkService;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -41,6 +44,8 @@ public final class TestApp {
         forget(WorkService.class, "sInstance");
         forget(WorkManagerImpl.class, "sDelegatedInstance");
         forget(WorkManagerImpl.class, "sDefaultInstance");
+        // Picasso.get() takes its context from the manifest's PicassoProvider, which Robolectric does not install.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         return (Mahdi) RuntimeEnvironment.getApplication();
     }
 

@@ -117,10 +117,8 @@ public class WebViewService {
     }
 
     /**
-     * Returns currentHtml with every match of Matched replaced by the item's template. replaceAll
-     * treats Matched as a regex and the template as a replacement string, so regex characters in
-     * Matched, and any $ or \ in the template (including the PDF label resource), are interpreted,
-     * not copied. Links not ending in .pdf or .mp3, in any case, leave the HTML unchanged.
+     * Returns currentHtml with every occurrence of Matched replaced by the item's template. Links
+     * not ending in .pdf or .mp3, in any case, leave the HTML unchanged.
      */
     public static String ShowVILTemplate(HtmlVILMatchItem postIMGItem, View view, String currentHtml) {
         List<WebViewFileSize> listOfUrl = new ArrayList<WebViewFileSize>();
@@ -132,7 +130,7 @@ public class WebViewService {
             switch (postIMGItem.VILStatus) {
                 case Video:
                     newChild = GetVideoHtmlTemplate(postIMGItem, matchId);
-                    imgHtml = currentHtml.replaceAll(postIMGItem.Matched, newChild);
+                    imgHtml = currentHtml.replace(postIMGItem.Matched, newChild);
 
                     listOfUrl.add(new WebViewFileSize(CommonHelper.CompleteSiteURLAddress(postIMGItem.Url), matchId));
                     break;
@@ -145,7 +143,7 @@ public class WebViewService {
                                     "<span class='glyphicon glyphicon-picture' style='font-size: 20px' aria-hidden='true'>" +
                                     "</span>" +
                                     "</button>";
-                    imgHtml = currentHtml.replaceAll(postIMGItem.Matched, newChild);
+                    imgHtml = currentHtml.replace(postIMGItem.Matched, newChild);
                     break;
                 case Link:
                     if (postIMGItem.Url.toLowerCase().endsWith(".pdf")) {
@@ -158,12 +156,12 @@ public class WebViewService {
                                         "<span size_id='" + matchId + "'>" +
                                         "</span>" +
                                         "</button>";
-                        imgHtml = currentHtml.replaceAll(postIMGItem.Matched, newChild);
+                        imgHtml = currentHtml.replace(postIMGItem.Matched, newChild);
 
                         listOfUrl.add(new WebViewFileSize(CommonHelper.CompleteSiteURLAddress(postIMGItem.Url), matchId));
                     } else if (postIMGItem.Url.toLowerCase().endsWith(".mp3")) {
                         newChild = GetAudioHtmlTemplate(postIMGItem, matchId);
-                        imgHtml = currentHtml.replaceAll(postIMGItem.Matched, newChild);
+                        imgHtml = currentHtml.replace(postIMGItem.Matched, newChild);
 
                         listOfUrl.add(new WebViewFileSize(CommonHelper.CompleteSiteURLAddress(postIMGItem.Url), matchId));
                     }

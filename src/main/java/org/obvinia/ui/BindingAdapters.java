@@ -136,16 +136,16 @@ public class BindingAdapters {
                         // File is available locally
                         switch (jpfImageMatch.VILStatus) {
                             case Video:
-                                finalData = finalData.replaceAll(jpfImageMatch.Matched, "<button type=\"button\" class=\"btn btn-default btn-lg\" onclick=\"Android.ShowPlayer('" + Base64.encodeToString(sd.getAbsolutePath().getBytes("UTF-8"), Base64.DEFAULT).replace('\n', '&') + "')\"><span class=\"glyphicon glyphicon-play-circle\" style=\"font-size: 20px\" aria-hidden=\"true\"></span></button>");
+                                finalData = finalData.replace(jpfImageMatch.Matched, "<button type=\"button\" class=\"btn btn-default btn-lg\" onclick=\"Android.ShowPlayer('" + Base64.encodeToString(sd.getAbsolutePath().getBytes("UTF-8"), Base64.DEFAULT).replace('\n', '&') + "')\"><span class=\"glyphicon glyphicon-play-circle\" style=\"font-size: 20px\" aria-hidden=\"true\"></span></button>");
                                 break;
                             case Image:
-                                finalData = finalData.replaceAll(jpfImageMatch.Matched, jpfImageMatch.Matched.replaceAll(jpfImageMatch.Url, sd.getAbsolutePath()));
+                                finalData = finalData.replace(jpfImageMatch.Matched, jpfImageMatch.Matched.replace(jpfImageMatch.Url, sd.getAbsolutePath()));
                                 break;
                             case Link:
                                 if (jpfImageMatch.Url.toLowerCase().endsWith(".pdf")) {
-                                    finalData = finalData.replaceAll(jpfImageMatch.Matched, "<button type=\"button\" class=\"btn btn-default btn-lg\" onclick=\"Android.ShowPdf('" + Base64.encodeToString(sd.getAbsolutePath().getBytes("UTF-8"), Base64.DEFAULT).replace('\n', '&') + "')\"><span class=\"glyphicon glyphicon-open-file\" style=\"font-size: 20px\" aria-hidden=\"true\">" + webView.getContext().getResources().getString(R.string.view_pdf_file) + "</span></button>");
+                                    finalData = finalData.replace(jpfImageMatch.Matched, "<button type=\"button\" class=\"btn btn-default btn-lg\" onclick=\"Android.ShowPdf('" + Base64.encodeToString(sd.getAbsolutePath().getBytes("UTF-8"), Base64.DEFAULT).replace('\n', '&') + "')\"><span class=\"glyphicon glyphicon-open-file\" style=\"font-size: 20px\" aria-hidden=\"true\">" + webView.getContext().getResources().getString(R.string.view_pdf_file) + "</span></button>");
                                 } else if (jpfImageMatch.Url.toLowerCase().endsWith(".mp3")) {
-                                    finalData = finalData.replaceAll(jpfImageMatch.Matched, "<button type=\"button\" class=\"btn btn-default btn-lg\" onclick=\"Android.ShowAudioPlayerInPostActivity('" + Base64.encodeToString(sd.getAbsolutePath().getBytes("UTF-8"), Base64.DEFAULT).replace('\n', '&') + "')\"><span class=\"glyphicon glyphicon-headphones\" style=\"font-size: 20px\" aria-hidden=\"true\"></span></button>");
+                                    finalData = finalData.replace(jpfImageMatch.Matched, "<button type=\"button\" class=\"btn btn-default btn-lg\" onclick=\"Android.ShowAudioPlayerInPostActivity('" + Base64.encodeToString(sd.getAbsolutePath().getBytes("UTF-8"), Base64.DEFAULT).replace('\n', '&') + "')\"><span class=\"glyphicon glyphicon-headphones\" style=\"font-size: 20px\" aria-hidden=\"true\"></span></button>");
                                 }
                                 break;
                         }
@@ -157,13 +157,13 @@ public class BindingAdapters {
                             if (!downloading)
                                 downloadServiceForWebViews.add(new DownloadServiceForWebView(webView, jpfImageMatch));
 
-                            finalData = finalData.replaceAll(jpfImageMatch.Matched, WebViewService.ProgressTemplate(base64Url));
+                            finalData = finalData.replace(jpfImageMatch.Matched, WebViewService.ProgressTemplate(base64Url));
                             base64Urls.add(base64Url);
                         } else {
                             String base64Url = CommonHelper.Base64Encode(jpfImageMatch.Url);
                             if (dwmp != null) {
                                 String matchId = dwmp.getMatchId();
-                                finalData = finalData.replaceAll(jpfImageMatch.Matched, WebViewService.ProgressTemplate(matchId));
+                                finalData = finalData.replace(jpfImageMatch.Matched, WebViewService.ProgressTemplate(matchId));
                                 base64Urls.add(matchId);
                             } else {
                                 finalData = WebViewService.ShowVILTemplate(jpfImageMatch, webView, finalData);

@@ -37,7 +37,7 @@ public class CategoryView extends ConstraintLayout {
      */
     private void init(Context context) {
         LayoutInflater inflater = (LayoutInflater)context.getSystemService( Context.LAYOUT_INFLATER_SERVICE );
-        mBinding = ViewCategoryBinding.inflate(inflater);
+        mBinding = ViewCategoryBinding.inflate(inflater, this, true);
     }
 
     /**

@@ -46,6 +46,8 @@ public class Mp3Player extends ConstraintLayout {
 
     private void init() {
         inflate(getContext(), R.layout.mp3_player, this);
+        imageViewPlay = findViewById(R.id.mp3_player_play);
+        textViewTitle = findViewById(R.id.mp3_player_title);
         imageViewPlay.setOnClickListener(v -> {
             String url = src;
         });

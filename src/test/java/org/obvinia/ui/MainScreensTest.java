@@ -1,0 +1,287 @@
+package org.obvinia.ui;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.obvinia.G;
+import org.obvinia.Mahdi;
+import org.obvinia.R;
+import org.obvinia.TestApp;
+import org.obvinia.TestSite;
+import org.obvinia.ui.activity.LanguageActivity;
+import org.obvinia.ui.activity.MainActivity;
+import org.obvinia.ui.activity.PostActivity;
+import org.obvinia.ui.fragments.CategoryFragment;
+import org.obvinia.ui.fragments.HomeFragment;
+import org.obvinia.ui.fragments.SearchFragment;
+import org.obvinia.ui.fragments.SearchOutcomeFragment;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import ss.com.bannerslider.Slider;
+
+/**
+ * The main screens as a user works them (J1, J5, J6, J7), on the stand-in site's sample data
+ * (/work/team/SITE.md) as the app's first start stores it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreensTest {
+
+    /** The app after its first sync, opened on home in the given language. */
+    static MainActivity home(int languageId) throws Exception {
+        Mahdi app = TestApp.start();
+        TestSite.start();
+        return home(app, languageId);
+    }
+
+    static MainActivity home(Mahdi app, int languageId) throws Exception {
+        TestSite.firstStart(app);
+        new G(app).SetLanguageId(languageId);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    static Fragment shown(MainActivity main) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.main_frame);
+    }
+
+    /** The texts of a list's rows, once it shows the expected number of rows. */
+    static List<String> rows(RecyclerView list, int count) throws Exception {
+        TestSite.await(count + " rows", () -> list.getChildCount() == count);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < count; i++)
+            texts.add(firstText(list.getLayoutManager().findViewByPosition(i)));
+        return texts;
+    }
+
+    static String firstText(View view) {
+        if (view instanceof TextView)
+            return ((TextView) view).getText().toString();
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = firstText(((ViewGroup) view).getChildAt(i));
+                if (text != null)
+                    return text;
+            }
+        return null;
+    }
+
+    static void tap(RecyclerView list, int position) {
+        list.getLayoutManager().findViewByPosition(position).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void j1_launcherLanguageButtonOpensMainInThatLanguageOnHome() throws Exception {
+        Mahdi app = TestApp.start();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(LanguageActivity.class.getName(), launch.getComponent().getClassName());
+
+        LanguageActivity languages = Robolectric.buildActivity(LanguageActivity.class, launch).setup().get();
+        languages.getWindow().getDecorView().findViewWithTag("2").performClick();
+        Intent next = shadowOf(languages).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(languages.isFinishing());
+        assertEquals(2, new G(app).GetLanguageId());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        BottomNavigationView navigation = main.findViewById(R.id.navigation);
+        assertEquals(R.id.navigation_home, navigation.getSelectedItemId());
+        assertEquals("خانه", navigation.getMenu().findItem(R.id.navigation_home).getTitle().toString());
+        assertTrue(shown(main) instanceof HomeFragment);
+    }
+
+    @Test
+    public void j5_homeShowsRootCategoriesWithImagesAndSlider_searchGoesBySize() throws Exception {
+        MainActivity main = home(1);
+        RecyclerView categories = main.findViewById(R.id.categories_list);
+        assertEquals(asList("Books", "Media", "Links"), rows(categories, 3));
+        // The card's image is the file the sync downloaded, shown through Picasso.
+        ImageView image = (ImageView) ((ViewGroup) ((ViewGroup) categories.getChildAt(0)).getChildAt(0)).getChildAt(0);
+        assertTrue(new File((String) image.getTag()).getPath(), new File((String) image.getTag()).isFile());
+        TestSite.await("category image", () -> image.getDrawable() != null);
+        Slider slider = main.findViewById(R.id.banner_slider);
+        TestSite.await("slide", () -> ((ImageView) slider.getChildAt(0)).getDrawable() != null);
+
+        TextView box = main.findViewById(R.id.categories_search_box);
+        box.setText("boo");
+        main.findViewById(R.id.categories_search_btn).performClick();
+        Fragment outcome = shown(main);
+        assertTrue(outcome instanceof SearchOutcomeFragment);
+        assertEquals("boo", outcome.getArguments().getString("search_query"));
+
+        main.onBackPressed();
+        assertTrue(shown(main) instanceof HomeFragment);
+        ((TextView) main.findViewById(R.id.categories_search_box)).setText("bo");
+        main.findViewById(R.id.categories_search_btn).performClick();
+        assertTrue(shown(main) instanceof SearchFragment);
+    }
+
+    @Test
+    public void j6_categoryShowsHeaderSubCategoriesPosts_backWalksUpThenAsksOnHome() throws Exception {
+        Mahdi app = TestApp.start();
+        TestSite.start();
+        TestSite.change("Category", "Add", "{\"Name\":\"Fables\",\"Index\":1,\"Flags\":1,\"LanguageId\":1,\"ParentId\":2}");
+        System.err.println("T3 " + System.currentTimeMillis());
+        MainActivity main = home(app, 1);
+        System.err.println("T4 " + System.currentTimeMillis());
+        tap(main.findViewById(R.id.categories_list), 0);
+        System.err.println("T5 " + System.currentTimeMillis());
+        assertTrue(shown(main) instanceof CategoryFragment);
+        System.err.println("T6 " + System.currentTimeMillis());
+        View page = shown(main).getView();
+        System.err.println("T7 " + System.currentTimeMillis());
+        TestSite.await("header", () -> "Books".equals(((TextView) page.findViewById(R.id.cilb_text_view)).getText().toString()));
+        System.err.println("T8 " + System.currentTimeMillis());
+        RecyclerView breadcrumb = page.findViewById(R.id.categories_navigation_item);
+        System.err.println("T9 " + System.currentTimeMillis());
+        RecyclerView subCategories = page.findViewById(R.id.categories_list_button);
+        System.err.println("T10 " + System.currentTimeMillis());
+        RecyclerView posts = page.findViewById(R.id.post_list);
+        System.err.println("T11 " + System.currentTimeMillis());
+        assertEquals(asList("Stories", "Empty shelf"), rows(subCategories, 2));
+        System.err.println("T12 " + System.currentTimeMillis());
+        assertEquals(asList("Welcome", "A short story", "Handbook"), rows(posts, 3));
+        System.err.println("T13 " + System.currentTimeMillis());
+        assertEquals(0, breadcrumb.getChildCount());
+        System.err.println("T14 " + System.currentTimeMillis());
+
+        tap(subCategories, 0);
+        System.err.println("T16 " + System.currentTimeMillis());
+        assertEquals(asList("A short story"), rows(posts, 1));
+        System.err.println("T17 " + System.currentTimeMillis());
+        assertEquals(asList("Stories"), rows(breadcrumb, 1));
+        System.err.println("T18 " + System.currentTimeMillis());
+        tap(subCategories, 0);
+        System.err.println("T19 " + System.currentTimeMillis());
+        assertEquals(asList("Stories", "Fables"), rows(breadcrumb, 2));
+        System.err.println("T20 " + System.currentTimeMillis());
+        assertEquals(0, rows(posts, 0).size());
+        System.err.println("T21 " + System.currentTimeMillis());
+
+        main.onBackPressed();
+        System.err.println("T23 " + System.currentTimeMillis());
+        assertEquals(asList("Stories"), rows(breadcrumb, 1));
+        System.err.println("T24 " + System.currentTimeMillis());
+        assertEquals(asList("Fables"), rows(subCategories, 1));
+        System.err.println("T25 " + System.currentTimeMillis());
+        assertEquals(asList("A short story"), rows(posts, 1));
+        System.err.println("T26 " + System.currentTimeMillis());
+        main.onBackPressed();
+        System.err.println("T27 " + System.currentTimeMillis());
+        assertEquals(0, rows(breadcrumb, 0).size());
+        System.err.println("T28 " + System.currentTimeMillis());
+        assertEquals(asList("Welcome", "A short story", "Handbook"), rows(posts, 3));
+        System.err.println("T29 " + System.currentTimeMillis());
+        assertTrue(shown(main) instanceof CategoryFragment);
+        System.err.println("T30 " + System.currentTimeMillis());
+
+        main.onBackPressed();
+        System.err.println("T32 " + System.currentTimeMillis());
+        assertTrue(shown(main) instanceof HomeFragment);
+        System.err.println("T33 " + System.currentTimeMillis());
+        main.onBackPressed();
+        System.err.println("T34 " + System.currentTimeMillis());
+        AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
+        System.err.println("T35 " + System.currentTimeMillis());
+        assertTrue(exit.isShowing());
+        System.err.println("T36 " + System.currentTimeMillis());
+        assertEquals(main.getString(R.string.exit_message), ((TextView) exit.findViewById(android.R.id.message)).getText().toString());
+        System.err.println("T37 " + System.currentTimeMillis());
+        assertFalse(main.isFinishing());
+        System.err.println("T38 " + System.currentTimeMillis());
+        exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        System.err.println("T39 " + System.currentTimeMillis());
+        shadowOf(Looper.getMainLooper()).idle();
+        System.err.println("T40 " + System.currentTimeMillis());
+        assertTrue(main.isFinishing());
+        System.err.println("T41 " + System.currentTimeMillis());
+    }
+
+    @Test
+    public void j7_postReadsZoomsSwitchesNightWalksNeighboursBookmarksHighlightsAndIsRemembered() throws Exception {
+        MainActivity main = home(1);
+        tap(main.findViewById(R.id.categories_list), 0);
+        RecyclerView posts = shown(main).getView().findViewById(R.id.post_list);
+        assertEquals("A short story", rows(posts, 3).get(1));
+        tap(posts, 1);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(PostActivity.class.getName(), open.getComponent().getClassName());
+
+        PostActivity post = Robolectric.buildActivity(PostActivity.class, open).setup().get();
+        G g = new G(post);
+        WebView body = post.findViewById(R.id.web_view_post_body);
+        TestSite.await("body", () -> shadowOf(body).getLastLoadDataWithBaseURL() != null);
+        String page = shadowOf(body).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains("Once upon a time a reader found a book.") && page.contains("#ffffff"));
+        assertEquals("A short story", firstText(post.findViewById(R.id.activity_post_item_header)));
+        assertEquals(2, g.GetActivityState().getLastViewState().get(0).Id);
+
+        TextView zoom = post.findViewById(R.id.post_text_zoom);
+        assertEquals("100%", zoom.getText().toString());
+        post.findViewById(R.id.post_text_zoom_in).performClick();
+        assertEquals("110%", zoom.getText().toString());
+        assertEquals(110, body.getSettings().getTextZoom());
+        for (int i = 0; i < 8; i++)
+            post.findViewById(R.id.post_text_zoom_out).performClick();
+        assertEquals("40%", zoom.getText().toString());
+        assertEquals(40, g.GetPostTextZoom());
+
+        ((TextView) post.findViewById(R.id.activity_post_search_box)).setText("reader");
+        post.findViewById(R.id.activity_post_search_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("<mark class='bg-primary'>reader</mark>"));
+
+        View bookmark = post.findViewById(R.id.fab);
+        bookmark.performClick();
+        assertNotNull(g.GetActivityState().getBookMark(2));
+        bookmark.performClick();
+        assertNull(g.GetActivityState().getBookMark(2));
+
+        View previous = post.findViewById(R.id.fab_previous_post);
+        View next = post.findViewById(R.id.fab_next_post);
+        TestSite.await("neighbours", () -> previous.getTag() != null && next.getTag() != null);
+        next.performClick();
+        assertEquals(5, shadowOf(post).getNextStartedActivity().getExtras().getInt("post_id"));
+        previous.performClick();
+        assertEquals(1, shadowOf(post).getNextStartedActivity().getExtras().getInt("post_id"));
+
+        post.findViewById(R.id.night_switch).performClick();
+        assertTrue(g.IsNightMode());
+        Intent night = shadowOf(post).getNextStartedActivity();
+        assertEquals(2, night.getExtras().getInt("post_id"));
+        PostActivity again = Robolectric.buildActivity(PostActivity.class, night).setup().get();
+        WebView nightBody = again.findViewById(R.id.web_view_post_body);
+        TestSite.await("night body", () -> shadowOf(nightBody).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(nightBody).getLastLoadDataWithBaseURL().data.contains("#121212"));
+        assertEquals("40%", ((TextView) again.findViewById(R.id.post_text_zoom)).getText().toString());
+        assertEquals(40, nightBody.getSettings().getTextZoom());
+    }
+}
