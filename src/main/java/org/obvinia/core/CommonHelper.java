@@ -220,7 +220,7 @@ public class CommonHelper
         if (list.size() <= 0) return false;
 
         for (SearchResult lindex : list) {
-            if (lindex.Id == item.Id && ((lindex.SFlags.equals(SearchFlags.BodyPost) || lindex.SFlags.equals(SearchFlags.TitlePost))))
+            if (lindex.Id == item.Id && ((lindex.SFlags.equals(SearchFlags.BodyPost) || lindex.SFlags.equals(SearchFlags.TitlePost))) && !SearchFlags.Category.equals(item.SFlags))
                 return true;
         }
 

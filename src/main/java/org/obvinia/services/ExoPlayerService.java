@@ -97,8 +97,8 @@ public class ExoPlayerService {
     }
 
     /**
-     * Only the first call's arguments are used. Later calls return the same instance, with its
-     * original title, text and subText.
+     * The first call makes the instance. A later call that gives a title (PostActivity: the post's)
+     * sets the title, text and subText of the next notification.
      */
     public static ExoPlayerService getInstance(Context context, String title, @Nullable String text, @Nullable String subText) {
         if (sInstance == null) {
@@ -107,6 +107,10 @@ public class ExoPlayerService {
                     sInstance = new ExoPlayerService(context, title, text, subText);
                 }
             }
+        } else if (title != null) {
+            sInstance.title = title;
+            sInstance.text = text;
+            sInstance.subText = subText;
         }
         return sInstance;
     }

@@ -3,7 +3,6 @@ package org.obvinia.run;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -47,7 +46,6 @@ public class RunApp {
     @Test
     public void run() throws Exception {
         String lang = System.getProperty("lang", "en");
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Mahdi app = TestApp.start();
         System.out.println("Site: " + TestSite.start());
 
@@ -60,9 +58,7 @@ public class RunApp {
 
         // MainActivity; answer the storage dialog (Cancel starts the update at once), wait for the first sync
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(language).getNextStartedActivity()).setup().get();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing())
-            ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         G g = new G(app);
         TestSite.await("the first sync", () -> g.GetLastActivityLogId() > 0);
         TestApp.drain();
@@ -71,7 +67,6 @@ public class RunApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
-        System.out.println("DEBUG " + java.util.Arrays.toString(new java.io.File(g.GetInternalFileDireStorageAppPath(), "images").list()));
 
         View screen = main.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

@@ -34,6 +34,8 @@ import org.obvinia.Mahdi;
 import org.obvinia.R;
 import org.obvinia.TestApp;
 import org.obvinia.TestSite;
+import org.obvinia.core.models.LastViewState;
+import org.obvinia.services.models.PostItem;
 import org.obvinia.ui.activity.LanguageActivity;
 import org.obvinia.ui.activity.MainActivity;
 import org.obvinia.ui.activity.PostActivity;
@@ -41,6 +43,7 @@ import org.obvinia.ui.fragments.CategoryFragment;
 import org.obvinia.ui.fragments.HomeFragment;
 import org.obvinia.ui.fragments.SearchFragment;
 import org.obvinia.ui.fragments.SearchOutcomeFragment;
+import org.obvinia.ui.fragments.SettingFragment;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -149,80 +152,44 @@ public class MainScreensTest {
         Mahdi app = TestApp.start();
         TestSite.start();
         TestSite.change("Category", "Add", "{\"Name\":\"Fables\",\"Index\":1,\"Flags\":1,\"LanguageId\":1,\"ParentId\":2}");
-        System.err.println("T3 " + System.currentTimeMillis());
         MainActivity main = home(app, 1);
-        System.err.println("T4 " + System.currentTimeMillis());
         tap(main.findViewById(R.id.categories_list), 0);
-        System.err.println("T5 " + System.currentTimeMillis());
         assertTrue(shown(main) instanceof CategoryFragment);
-        System.err.println("T6 " + System.currentTimeMillis());
         View page = shown(main).getView();
-        System.err.println("T7 " + System.currentTimeMillis());
         TestSite.await("header", () -> "Books".equals(((TextView) page.findViewById(R.id.cilb_text_view)).getText().toString()));
-        System.err.println("T8 " + System.currentTimeMillis());
         RecyclerView breadcrumb = page.findViewById(R.id.categories_navigation_item);
-        System.err.println("T9 " + System.currentTimeMillis());
         RecyclerView subCategories = page.findViewById(R.id.categories_list_button);
-        System.err.println("T10 " + System.currentTimeMillis());
         RecyclerView posts = page.findViewById(R.id.post_list);
-        System.err.println("T11 " + System.currentTimeMillis());
         assertEquals(asList("Stories", "Empty shelf"), rows(subCategories, 2));
-        System.err.println("T12 " + System.currentTimeMillis());
         assertEquals(asList("Welcome", "A short story", "Handbook"), rows(posts, 3));
-        System.err.println("T13 " + System.currentTimeMillis());
         assertEquals(0, breadcrumb.getChildCount());
-        System.err.println("T14 " + System.currentTimeMillis());
 
         tap(subCategories, 0);
-        System.err.println("T16 " + System.currentTimeMillis());
         assertEquals(asList("A short story"), rows(posts, 1));
-        System.err.println("T17 " + System.currentTimeMillis());
         assertEquals(asList("Stories"), rows(breadcrumb, 1));
-        System.err.println("T18 " + System.currentTimeMillis());
         tap(subCategories, 0);
-        System.err.println("T19 " + System.currentTimeMillis());
         assertEquals(asList("Stories", "Fables"), rows(breadcrumb, 2));
-        System.err.println("T20 " + System.currentTimeMillis());
         assertEquals(0, rows(posts, 0).size());
-        System.err.println("T21 " + System.currentTimeMillis());
 
         main.onBackPressed();
-        System.err.println("T23 " + System.currentTimeMillis());
         assertEquals(asList("Stories"), rows(breadcrumb, 1));
-        System.err.println("T24 " + System.currentTimeMillis());
         assertEquals(asList("Fables"), rows(subCategories, 1));
-        System.err.println("T25 " + System.currentTimeMillis());
         assertEquals(asList("A short story"), rows(posts, 1));
-        System.err.println("T26 " + System.currentTimeMillis());
         main.onBackPressed();
-        System.err.println("T27 " + System.currentTimeMillis());
         assertEquals(0, rows(breadcrumb, 0).size());
-        System.err.println("T28 " + System.currentTimeMillis());
         assertEquals(asList("Welcome", "A short story", "Handbook"), rows(posts, 3));
-        System.err.println("T29 " + System.currentTimeMillis());
         assertTrue(shown(main) instanceof CategoryFragment);
-        System.err.println("T30 " + System.currentTimeMillis());
 
         main.onBackPressed();
-        System.err.println("T32 " + System.currentTimeMillis());
         assertTrue(shown(main) instanceof HomeFragment);
-        System.err.println("T33 " + System.currentTimeMillis());
         main.onBackPressed();
-        System.err.println("T34 " + System.currentTimeMillis());
         AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
-        System.err.println("T35 " + System.currentTimeMillis());
         assertTrue(exit.isShowing());
-        System.err.println("T36 " + System.currentTimeMillis());
         assertEquals(main.getString(R.string.exit_message), ((TextView) exit.findViewById(android.R.id.message)).getText().toString());
-        System.err.println("T37 " + System.currentTimeMillis());
         assertFalse(main.isFinishing());
-        System.err.println("T38 " + System.currentTimeMillis());
         exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        System.err.println("T39 " + System.currentTimeMillis());
         shadowOf(Looper.getMainLooper()).idle();
-        System.err.println("T40 " + System.currentTimeMillis());
         assertTrue(main.isFinishing());
-        System.err.println("T41 " + System.currentTimeMillis());
     }
 
     @Test
@@ -283,5 +250,71 @@ public class MainScreensTest {
         assertTrue(shadowOf(nightBody).getLastLoadDataWithBaseURL().data.contains("#121212"));
         assertEquals("40%", ((TextView) again.findViewById(R.id.post_text_zoom)).getText().toString());
         assertEquals(40, nightBody.getSettings().getTextZoom());
+    }
+    /** Opens the post as the other screens do (MainActivity.showActivityPost) and waits for its body. */
+    static PostActivity open(MainActivity main, int postId, Integer categoryId) throws Exception {
+        main.showActivityPost(new PostItem(postId, null, null, 1), null, categoryId);
+        PostActivity post = Robolectric.buildActivity(PostActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        WebView body = post.findViewById(R.id.web_view_post_body);
+        TestSite.await("post " + postId, () -> shadowOf(body).getLastLoadDataWithBaseURL() != null);
+        return post;
+    }
+
+    static List<Integer> recentViews(G g) {
+        List<Integer> ids = new ArrayList<>();
+        for (LastViewState state : g.GetActivityState().getLastViewState())
+            ids.add(state.Id);
+        return ids;
+    }
+
+    @Test
+    public void tabs_homeTabReturnsToTheOpenCategory_backOnAnotherTabAsksToLeave() throws Exception {
+        MainActivity main = home(1);
+        tap(main.findViewById(R.id.categories_list), 0);
+        assertTrue(shown(main) instanceof CategoryFragment);
+        BottomNavigationView navigation = main.findViewById(R.id.navigation);
+        navigation.setSelectedItemId(R.id.navigation_settings);
+        assertTrue(shown(main) instanceof SettingFragment);
+        main.onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(shown(main) instanceof SettingFragment);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        navigation.setSelectedItemId(R.id.navigation_home);
+        Fragment category = shown(main);
+        assertTrue(category instanceof CategoryFragment);
+        TestSite.await("header", () -> "Books".equals(firstText(category.getView().findViewById(R.id.cilb_text_view))));
+    }
+
+    @Test
+    public void recentViews_revisitMovesToTheFront_bookmarkedPostLeavesThemAlone() throws Exception {
+        MainActivity main = home(1);
+        G g = new G(main);
+        open(main, 2, 1).finish();
+        open(main, 3, 3).finish();
+        PostActivity again = open(main, 2, 1);
+        assertEquals(asList(2, 3), recentViews(g));
+        again.findViewById(R.id.fab).performClick();
+        again.finish();
+        open(main, 3, 3).finish();
+        open(main, 2, 1);
+        assertEquals(asList(3, 2), recentViews(g));
+        assertNotNull(g.GetActivityState().getBookMark(2));
+    }
+
+    @Test
+    public void postOpenedWithoutCategory_walksItsOwnCategory_rtlLanguageGetsTheRtlTemplate() throws Exception {
+        MainActivity main = home(1);
+        PostActivity video = open(main, 4, null);
+        View previous = video.findViewById(R.id.fab_previous_post);
+        TestSite.await("previous", () -> previous.getTag() != null);
+        assertEquals(3, ((PostItem) previous.getTag()).Id);
+        assertEquals(View.GONE, video.findViewById(R.id.fab_next_post).getVisibility());
+
+        new G(main).SetLanguageId(2);
+        PostActivity story = open(main, 10, null);
+        String page = shadowOf((WebView) story.findViewById(R.id.web_view_post_body)).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains("<html dir=\"rtl\">") && page.contains("داستان"));
+        assertEquals(View.GONE, story.findViewById(R.id.fab_previous_post).getVisibility());
     }
 }

@@ -40,13 +40,13 @@ final class Screens {
         return rows;
     }
 
-    /** The row whose texts contain this text. */
-    static View row(RecyclerView list, String text) {
+    /** The row whose first text is this title. */
+    static View row(RecyclerView list, String title) {
         List<String> rows = rows(list);
         for (int i = 0; i < rows.size(); i++)
-            if (rows.get(i).contains(text))
+            if (rows.get(i).startsWith(title + "|"))
                 return list.getChildAt(i);
-        throw new AssertionError("No row with " + text + " in " + rows);
+        throw new AssertionError("No row " + title + " in " + rows);
     }
 
     private static String texts(View view) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -24,6 +25,9 @@ import org.obvinia.Mahdi;
 import org.obvinia.R;
 import org.obvinia.TestApp;
 import org.obvinia.TestSite;
+import org.obvinia.core.CommonHelper;
+import org.obvinia.services.models.SearchFlags;
+import org.obvinia.services.models.SearchResult;
 import org.obvinia.ui.activity.MainActivity;
 import org.obvinia.ui.activity.PostActivity;
 import org.obvinia.ui.fragments.CategoryFragment;
@@ -38,7 +42,6 @@ public class SearchScreensTest {
 
     /** The app after its first sync in this language, with MainActivity on home, searching for this text. */
     static View searchFromHome(int languageId, String text) throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Mahdi app = TestApp.start();
         TestSite.start();
         new G(app).SetLanguageId(languageId);
@@ -51,7 +54,7 @@ public class SearchScreensTest {
     }
 
     static void awaitCount(TextView count, String value) throws Exception {
-        TestSite.await("count " + value, () -> { System.out.println("COUNT " + count.getText()); return value.equals(count.getText().toString()); });
+        TestSite.await("count " + value, () -> value.equals(count.getText().toString()));
     }
 
     @Test
@@ -91,16 +94,18 @@ public class SearchScreensTest {
     }
 
     @Test
-    public void quickSearchInPersian_showsACategoryOnce_thoughItSearchesBothLetterForms() throws Exception {
-        View search = searchFromHome(2, "دا");
-        TextView count = search.findViewById(R.id.text_view_search_result_count);
-        RecyclerView list = search.findViewById(R.id.search_result_list);
+    public void quickSearchMerge_takesABodyHitForTheSamePost_butNotACategoryWithThePostsId() {
+        List<SearchResult> shown = new ArrayList<>();
+        shown.add(result(2, SearchFlags.TitlePost));
+        assertTrue(CommonHelper.ExistsSearchResult(shown, result(2, SearchFlags.BodyPost)));
+        assertFalse(CommonHelper.ExistsSearchResult(shown, result(2, SearchFlags.Category)));
+    }
 
-        TestSite.await("both results", () -> Screens.rows(list).toString().contains("داستان کوتاه")
-                && Screens.rows(list).toString().contains("داستان‌ها"));
-        Thread.sleep(500);
-        assertEquals(Screens.rows(list).toString(), 2, Screens.rows(list).size());
-        assertEquals("2", count.getText().toString());
+    static SearchResult result(int id, SearchFlags kind) {
+        SearchResult result = new SearchResult();
+        result.Id = id;
+        result.SFlags = kind;
+        return result;
     }
 
     @Test

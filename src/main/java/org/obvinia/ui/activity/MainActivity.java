@@ -140,9 +140,11 @@ public class MainActivity extends AppCompatActivity {
         // main_frame.
         bottomNav.setSelectedItemId(R.id.navigation_home);
         navId = 1;
-        // Restores a category or post opened before recreation. The early return skips the default
+        // Opens the category or post of a notification tapped while no MainActivity was running
+        // (a new start reads the keys from its intent). The early return skips the default
         // HomeFragment below. Keys must match those read in onNewIntent, with the spelling
         // "ShowCatgory".
+        if (savedInstanceState == null) savedInstanceState = getIntent().getExtras();
         if (savedInstanceState != null)
             if (savedInstanceState.containsKey("ShowCatgory")) {
                 int Id = savedInstanceState.getInt("ShowCatgory");
