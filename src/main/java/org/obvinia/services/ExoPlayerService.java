@@ -130,8 +130,9 @@ public class ExoPlayerService {
                 mSource = source;
             }
 
-            // A new player is built on every call. Only a change of source releases the previous
-            // one here.
+            // A new player is built on every call. A change of source has released the previous
+            // one; with the same source it is reset here, keeping its position.
+            reset();
             player = ExoPlayerFactory.newSimpleInstance(context);
 
             // playerView must be a PlayerView or a PlayerControlView. Any other view fails the
@@ -146,9 +147,9 @@ public class ExoPlayerService {
                 normalizedSource = source;
 
                 // A leading "/" means a site-relative path unless it is under /storage/, matched
-                // case-insensitively. "/media/a.mp3" becomes a site URL, but "/Storage/x.mp3"
-                // stays a local file.
-                if ((normalizedSource.startsWith("/") && !normalizedSource.toLowerCase().startsWith("/storage/")))
+                // case-insensitively, or is a downloaded file. "/media/a.mp3" becomes a site URL,
+                // but "/Storage/x.mp3" stays a local file.
+                if ((normalizedSource.startsWith("/") && !normalizedSource.toLowerCase().startsWith("/storage/")) && !new java.io.File(normalizedSource).exists())
                     normalizedSource = CommonHelper.CompleteSiteURLAddress(normalizedSource);
 
                 if (normalizedSource.startsWith("http")) {
@@ -215,12 +216,13 @@ public class ExoPlayerService {
     }
 
     /**
-     * Clears both sources so the next init normalizes its source again. The notification manager
-     * is detached but kept.
+     * Clears both sources and the saved position so the next init normalizes its source again and
+     * starts it from the beginning. The notification manager is detached but kept.
      */
     public void release() {
         normalizedSource = null;
         mSource = null;
+        contentPosition = 0;
 
         isAudio = false;
 

@@ -49,7 +49,7 @@ public class WebAppInterface {
     public void ShowPlayer(String filePath) {
 
         String path = org.obvinia.core.CommonHelper.Base64Decode(filePath);
-        if (org.obvinia.core.CommonHelper.isUrlAddress(path)) {
+        if (org.obvinia.core.CommonHelper.isUrlAddress(path) || new File(path).exists()) {
             if (path != null) {
                 Intent intent = new Intent(mContext, PlayerActivity.class);
                 Bundle bundle = new Bundle();
@@ -66,7 +66,7 @@ public class WebAppInterface {
     public void ShowAudioPlayerInPostActivity(String filePath) {
 
         String path = org.obvinia.core.CommonHelper.Base64Decode(filePath);
-        if (org.obvinia.core.CommonHelper.isUrlAddress(path)) {
+        if (org.obvinia.core.CommonHelper.isUrlAddress(path) || new File(path).exists()) {
             ((PostActivity) mContext).initializeAudioPlayer(path);
         }
     }

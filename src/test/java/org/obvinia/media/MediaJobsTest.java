@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.gson.JsonObject;
@@ -70,7 +71,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 /**
  * One test a media job (J12 to J17), run as a user runs it against the stand-in site: a post is
  * opened as the post lists open it (MainActivity.showActivityPost), and a button in its page is
- * tapped by calling the page's bridge "Android" with the argument that the page holds.
+ * tapped by calling the page's bridge "Android" with the argument that the page holds. Then the
+ * faults the playing of downloaded media rests on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaJobsTest {
@@ -126,9 +128,18 @@ public class MediaJobsTest {
         return activity.findViewById(R.id.web_view_post_body);
     }
 
-    /** The argument that a button of the page passes to Android.name(...). */
-    private static String argument(WebView page, String name) {
-        Matcher m = Pattern.compile("Android\\." + name + "\\((?:&quot;|\"|')(.+?)(?:&quot;|\"|')\\)").matcher(shadowOf(page).getLastLoadDataWithBaseURL().data);
+    /** The page as loaded, or the script last run in it. */
+    private static String html(WebView page) {
+        return shadowOf(page).getLastLoadDataWithBaseURL().data;
+    }
+
+    private static String script(WebView page) {
+        return shadowOf(page).getLastEvaluatedJavascript();
+    }
+
+    /** The argument that a button in the html passes to Android.name(...). */
+    private static String argument(String html, String name) {
+        Matcher m = Pattern.compile("Android\\." + name + "\\((?:\\\\\"|&quot;|\"|')(.+?)(?:\\\\\"|&quot;|\"|')\\)").matcher(html);
         assertTrue("a button calling Android." + name, m.find());
         return m.group(1);
     }
@@ -192,7 +203,7 @@ public class MediaJobsTest {
         PlayerControlView mainBar = mainController.get().findViewById(R.id.main_activity_audio_player);
         assertEquals(View.GONE, mainBar.getVisibility());
 
-        tap(page(activity), "ShowAudioPlayerInPostActivity", argument(page(activity), "ShowAudioPlayerInPostActivity"));
+        tap(page(activity), "ShowAudioPlayerInPostActivity", argument(html(page(activity)), "ShowAudioPlayerInPostActivity"));
         ExoPlayerService service = ExoPlayerService.getInstance(app);
         TestSite.await("the audio bar playing", () -> bar.getPlayer() != null && service.isAudio());
         assertEquals(View.VISIBLE, bar.getVisibility());
@@ -217,7 +228,7 @@ public class MediaJobsTest {
         start();
         PostActivity activity = post(open(main(), 4));
 
-        tap(page(activity), "ShowPlayer", argument(page(activity), "ShowPlayer"));
+        tap(page(activity), "ShowPlayer", argument(html(page(activity)), "ShowPlayer"));
         Intent intent = started();
         assertEquals(PlayerActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("/media/clip.mp4", intent.getStringExtra("SOURCE"));
@@ -299,8 +310,7 @@ public class MediaJobsTest {
 
     @Test
     public void j14_pdfLinksInTheDownloadList_startRetryPauseResumeOpenRemove_andInPageDownloads() throws Exception {
-        File sample = new File("stubs/site/data/files/docs/handbook.pdf");
-        SlowPdf slow = new SlowPdf(Files.readAllBytes(sample.toPath()));
+        SlowPdf slow = new SlowPdf(Files.readAllBytes(new File("stubs/site/data/files/docs/handbook.pdf").toPath()));
         try {
             start(postEdit(5, "<p>The handbook as a PDF file.</p><a href=\"{site}/docs/handbook.pdf\">Handbook (PDF)</a>"
                     + "<a href=\"" + slow.url() + "\">Copy (PDF)</a>"));
@@ -308,7 +318,7 @@ public class MediaJobsTest {
             installViewer("pdf", null, "application/pdf");
             MainActivity main = main();
             PostActivity activity = post(open(main, 5));
-            assertFalse(shadowOf(page(activity)).getLastLoadDataWithBaseURL().data.contains(".pdf"));
+            assertFalse(html(page(activity)).contains(".pdf"));
             RecyclerView list = activity.findViewById(R.id.download_recycler);
             TestSite.await("both PDF rows", () -> row(list, "Handbook (PDF)") != null && row(list, "Copy (PDF)") != null);
             assertEquals("Not started/Download PDF", status(row(list, "Copy (PDF)")));
@@ -340,11 +350,11 @@ public class MediaJobsTest {
 
             // The image of post 1 downloads into the page by itself, behind a progress bar.
             PostActivity imagePost = post(open(main, 1));
-            assertTrue(shadowOf(page(imagePost)).getLastLoadDataWithBaseURL().data.contains("progress-bar"));
+            assertTrue(html(page(imagePost)).contains("progress-bar"));
             File image = new File(new G(app).GetStorageAppPathWithContentFolder(), "images/welcome.png");
             TestSite.await("the image on disk and in the page", () -> {
                 settle();
-                String js = shadowOf(page(imagePost)).getLastEvaluatedJavascript();
+                String js = script(page(imagePost));
                 return js != null && js.contains("<img src='" + image.getPath() + "'");
             });
             assertEquals(new File("stubs/site/data/files/images/welcome.png").length(), image.length());
@@ -354,12 +364,11 @@ public class MediaJobsTest {
             ShadowPausedAsyncTask.overrideExecutor(held::add);
             PostActivity audioPost = post(open(main, 3));
             WebView page = page(audioPost);
-            tap(page, "DownloadFile", argument(page, "DownloadFile"));
+            tap(page, "DownloadFile", argument(html(page), "DownloadFile"));
             assertEquals(1, held.size());
-            assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("progress-bar"));
-            String url = new String(android.util.Base64.decode(argument(page, "ShowAudioPlayerInPostActivity").replace('&', '\n'), 0));
-            tap(page, "StopDownload", CommonHelper.Base64Encode(url));
-            assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("Android.DownloadFile"));
+            assertTrue(script(page).contains("progress-bar"));
+            tap(page, "StopDownload", argument(script(page), "StopDownload"));
+            assertTrue(script(page).contains("Android.DownloadFile"));
             held.get(0).run();
             settle();
             assertFalse(new File(new G(app).GetStorageAppPathWithContentFolder(), "media/lesson.mp3").exists());
@@ -369,13 +378,6 @@ public class MediaJobsTest {
         }
     }
 
-    /** The argument that the page's last script passes to Android.name(...). */
-    private static String scriptArgument(WebView page, String name) {
-        Matcher m = Pattern.compile("Android\\." + name + "\\((?:\\\\\"|&quot;|\"|')(.+?)(?:\\\\\"|&quot;|\"|')\\)").matcher(shadowOf(page).getLastEvaluatedJavascript());
-        assertTrue("a button calling Android." + name, m.find());
-        return m.group(1);
-    }
-
     @Test
     public void downloadedMediaPlaysFromItsFile_andAnotherTapReplacesThePlayer() throws Exception {
         start();
@@ -383,32 +385,32 @@ public class MediaJobsTest {
         File storage = new G(app).GetStorageAppPathWithContentFolder();
         PostActivity audioPost = post(open(main, 3));
         WebView page = page(audioPost);
-        tap(page, "DownloadFile", argument(page, "DownloadFile"));
+        tap(page, "DownloadFile", argument(html(page), "DownloadFile"));
         File audio = new File(storage, "media/lesson.mp3");
-        TestSite.await("the audio downloaded", () -> shadowOf(page).getLastEvaluatedJavascript().contains("glyphicon-headphones"));
+        TestSite.await("the audio downloaded", () -> script(page).contains("glyphicon-headphones"));
         assertEquals(new File("stubs/site/data/files/media/lesson.mp3").length(), audio.length());
 
         ExoPlayerService service = ExoPlayerService.getInstance(app);
-        tap(page, "ShowAudioPlayerInPostActivity", scriptArgument(page, "ShowAudioPlayerInPostActivity"));
+        tap(page, "ShowAudioPlayerInPostActivity", argument(script(page), "ShowAudioPlayerInPostActivity"));
         TestSite.await("the audio bar playing", () -> service.getPlayer() != null && service.getPlayer().getCurrentMediaItem() != null);
-        assertEquals(audio.getPath(), service.getPlayer().getCurrentMediaItem().playbackProperties.uri.getPath());
-        com.google.android.exoplayer2.Player first = service.getPlayer();
-        tap(page, "ShowAudioPlayerInPostActivity", scriptArgument(page, "ShowAudioPlayerInPostActivity"));
-        TestSite.await("the second player", () -> service.getPlayer() != first && service.getPlayer().getCurrentMediaItem() != null);
-        assertEquals(com.google.android.exoplayer2.Player.STATE_IDLE, first.getPlaybackState());
+        assertEquals(audio.getPath(), service.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString());
+        Player first = service.getPlayer();
+        tap(page, "ShowAudioPlayerInPostActivity", argument(script(page), "ShowAudioPlayerInPostActivity"));
+        TestSite.await("the next player", () -> service.getPlayer() != first && service.getPlayer().getCurrentMediaItem() != null);
+        assertEquals(Player.STATE_IDLE, first.getPlaybackState());
 
         PostActivity videoPost = post(open(main, 4));
         WebView videoPage = page(videoPost);
-        tap(videoPage, "DownloadFile", argument(videoPage, "DownloadFile"));
-        TestSite.await("the video downloaded", () -> shadowOf(videoPage).getLastEvaluatedJavascript().contains("glyphicon-play-circle"));
-        tap(videoPage, "ShowPlayer", scriptArgument(videoPage, "ShowPlayer"));
+        tap(videoPage, "DownloadFile", argument(html(videoPage), "DownloadFile"));
+        TestSite.await("the video downloaded", () -> script(videoPage).contains("glyphicon-play-circle"));
+        tap(videoPage, "ShowPlayer", argument(script(videoPage), "ShowPlayer"));
         Intent intent = started();
         File video = new File(storage, "media/clip.mp4");
         assertEquals(video.getPath(), intent.getStringExtra("SOURCE"));
         PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
         PlayerView view = player.findViewById(R.id.exo_player_view);
         TestSite.await("the player with the file", () -> view.getPlayer() != null && view.getPlayer().getCurrentMediaItem() != null);
-        assertEquals(video.getPath(), view.getPlayer().getCurrentMediaItem().playbackProperties.uri.getPath());
+        assertEquals(video.getPath(), view.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString());
     }
 
     @Test

@@ -70,11 +70,6 @@ public class MainScreensTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    static Fragment shown(MainActivity main) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return main.getSupportFragmentManager().findFragmentById(R.id.main_frame);
-    }
-
     /** The texts of a list's rows, once it shows the expected number of rows. */
     static List<String> rows(RecyclerView list, int count) throws Exception {
         TestSite.await(count + " rows", () -> list.getChildCount() == count);
@@ -101,6 +96,22 @@ public class MainScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Opens the post as the other screens do (MainActivity.showActivityPost) and waits for its body. */
+    static PostActivity open(MainActivity main, int postId, Integer categoryId) throws Exception {
+        main.showActivityPost(new PostItem(postId, null, null, 1), null, categoryId);
+        PostActivity post = Robolectric.buildActivity(PostActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        WebView body = post.findViewById(R.id.web_view_post_body);
+        TestSite.await("post " + postId, () -> shadowOf(body).getLastLoadDataWithBaseURL() != null);
+        return post;
+    }
+
+    static List<Integer> recentViews(G g) {
+        List<Integer> ids = new ArrayList<>();
+        for (LastViewState state : g.GetActivityState().getLastViewState())
+            ids.add(state.Id);
+        return ids;
+    }
+
     @Test
     public void j1_launcherLanguageButtonOpensMainInThatLanguageOnHome() throws Exception {
         Mahdi app = TestApp.start();
@@ -118,7 +129,7 @@ public class MainScreensTest {
         BottomNavigationView navigation = main.findViewById(R.id.navigation);
         assertEquals(R.id.navigation_home, navigation.getSelectedItemId());
         assertEquals("خانه", navigation.getMenu().findItem(R.id.navigation_home).getTitle().toString());
-        assertTrue(shown(main) instanceof HomeFragment);
+        assertTrue(Screens.frame(main) instanceof HomeFragment);
     }
 
     @Test
@@ -136,15 +147,15 @@ public class MainScreensTest {
         TextView box = main.findViewById(R.id.categories_search_box);
         box.setText("boo");
         main.findViewById(R.id.categories_search_btn).performClick();
-        Fragment outcome = shown(main);
+        Fragment outcome = Screens.frame(main);
         assertTrue(outcome instanceof SearchOutcomeFragment);
         assertEquals("boo", outcome.getArguments().getString("search_query"));
 
         main.onBackPressed();
-        assertTrue(shown(main) instanceof HomeFragment);
+        assertTrue(Screens.frame(main) instanceof HomeFragment);
         ((TextView) main.findViewById(R.id.categories_search_box)).setText("bo");
         main.findViewById(R.id.categories_search_btn).performClick();
-        assertTrue(shown(main) instanceof SearchFragment);
+        assertTrue(Screens.frame(main) instanceof SearchFragment);
     }
 
     @Test
@@ -154,9 +165,10 @@ public class MainScreensTest {
         TestSite.change("Category", "Add", "{\"Name\":\"Fables\",\"Index\":1,\"Flags\":1,\"LanguageId\":1,\"ParentId\":2}");
         MainActivity main = home(app, 1);
         tap(main.findViewById(R.id.categories_list), 0);
-        assertTrue(shown(main) instanceof CategoryFragment);
-        View page = shown(main).getView();
+        assertTrue(Screens.frame(main) instanceof CategoryFragment);
+        View page = Screens.frame(main).getView();
         TestSite.await("header", () -> "Books".equals(((TextView) page.findViewById(R.id.cilb_text_view)).getText().toString()));
+        TestSite.await("header image", () -> ((ImageView) page.findViewById(R.id.image_view)).getDrawable() != null);
         RecyclerView breadcrumb = page.findViewById(R.id.categories_navigation_item);
         RecyclerView subCategories = page.findViewById(R.id.categories_list_button);
         RecyclerView posts = page.findViewById(R.id.post_list);
@@ -167,6 +179,9 @@ public class MainScreensTest {
         tap(subCategories, 0);
         assertEquals(asList("A short story"), rows(posts, 1));
         assertEquals(asList("Stories"), rows(breadcrumb, 1));
+        tap(posts, 0);
+        // A post opens under the sub-category shown, so its neighbours are those of Stories.
+        assertEquals(2, shadowOf(main).getNextStartedActivity().getExtras().getInt("category_id"));
         tap(subCategories, 0);
         assertEquals(asList("Stories", "Fables"), rows(breadcrumb, 2));
         assertEquals(0, rows(posts, 0).size());
@@ -178,10 +193,10 @@ public class MainScreensTest {
         main.onBackPressed();
         assertEquals(0, rows(breadcrumb, 0).size());
         assertEquals(asList("Welcome", "A short story", "Handbook"), rows(posts, 3));
-        assertTrue(shown(main) instanceof CategoryFragment);
+        assertTrue(Screens.frame(main) instanceof CategoryFragment);
 
         main.onBackPressed();
-        assertTrue(shown(main) instanceof HomeFragment);
+        assertTrue(Screens.frame(main) instanceof HomeFragment);
         main.onBackPressed();
         AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(exit.isShowing());
@@ -196,7 +211,7 @@ public class MainScreensTest {
     public void j7_postReadsZoomsSwitchesNightWalksNeighboursBookmarksHighlightsAndIsRemembered() throws Exception {
         MainActivity main = home(1);
         tap(main.findViewById(R.id.categories_list), 0);
-        RecyclerView posts = shown(main).getView().findViewById(R.id.post_list);
+        RecyclerView posts = Screens.frame(main).getView().findViewById(R.id.post_list);
         assertEquals("A short story", rows(posts, 3).get(1));
         tap(posts, 1);
         Intent open = shadowOf(main).getNextStartedActivity();
@@ -251,37 +266,22 @@ public class MainScreensTest {
         assertEquals("40%", ((TextView) again.findViewById(R.id.post_text_zoom)).getText().toString());
         assertEquals(40, nightBody.getSettings().getTextZoom());
     }
-    /** Opens the post as the other screens do (MainActivity.showActivityPost) and waits for its body. */
-    static PostActivity open(MainActivity main, int postId, Integer categoryId) throws Exception {
-        main.showActivityPost(new PostItem(postId, null, null, 1), null, categoryId);
-        PostActivity post = Robolectric.buildActivity(PostActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        WebView body = post.findViewById(R.id.web_view_post_body);
-        TestSite.await("post " + postId, () -> shadowOf(body).getLastLoadDataWithBaseURL() != null);
-        return post;
-    }
-
-    static List<Integer> recentViews(G g) {
-        List<Integer> ids = new ArrayList<>();
-        for (LastViewState state : g.GetActivityState().getLastViewState())
-            ids.add(state.Id);
-        return ids;
-    }
 
     @Test
     public void tabs_homeTabReturnsToTheOpenCategory_backOnAnotherTabAsksToLeave() throws Exception {
         MainActivity main = home(1);
         tap(main.findViewById(R.id.categories_list), 0);
-        assertTrue(shown(main) instanceof CategoryFragment);
+        assertTrue(Screens.frame(main) instanceof CategoryFragment);
         BottomNavigationView navigation = main.findViewById(R.id.navigation);
         navigation.setSelectedItemId(R.id.navigation_settings);
-        assertTrue(shown(main) instanceof SettingFragment);
+        assertTrue(Screens.frame(main) instanceof SettingFragment);
         main.onBackPressed();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(shown(main) instanceof SettingFragment);
+        assertTrue(Screens.frame(main) instanceof SettingFragment);
         ShadowDialog.getLatestDialog().dismiss();
 
         navigation.setSelectedItemId(R.id.navigation_home);
-        Fragment category = shown(main);
+        Fragment category = Screens.frame(main);
         assertTrue(category instanceof CategoryFragment);
         TestSite.await("header", () -> "Books".equals(firstText(category.getView().findViewById(R.id.cilb_text_view))));
     }
@@ -314,7 +314,7 @@ public class MainScreensTest {
         new G(main).SetLanguageId(2);
         PostActivity story = open(main, 10, null);
         String page = shadowOf((WebView) story.findViewById(R.id.web_view_post_body)).getLastLoadDataWithBaseURL().data;
-        assertTrue(page, page.contains("<html dir=\"rtl\">") && page.contains("داستان"));
+        assertTrue(page, page.contains("<html dir=\"rtl\">") && page.contains("کتابی"));
         assertEquals(View.GONE, story.findViewById(R.id.fab_previous_post).getVisibility());
     }
 }

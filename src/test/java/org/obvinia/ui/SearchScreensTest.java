@@ -40,11 +40,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SearchScreensTest {
 
-    /** The app after its first sync in this language, with MainActivity on home, searching for this text. */
-    static View searchFromHome(int languageId, String text) throws Exception {
+    /** The app in English after its first sync, with MainActivity on home, searching for this text. */
+    static View searchFromHome(String text) throws Exception {
         Mahdi app = TestApp.start();
         TestSite.start();
-        new G(app).SetLanguageId(languageId);
+        new G(app).SetLanguageId(1);
         TestSite.firstStart(app);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View home = Screens.frame(main).getView();
@@ -59,7 +59,7 @@ public class SearchScreensTest {
 
     @Test
     public void quickSearch_findsCategoriesTitlesAndBodiesAsTheBoxesSay_andResultsOpen() throws Exception {
-        View search = searchFromHome(1, "st");
+        View search = searchFromHome("st");
         MainActivity main = (MainActivity) search.getContext();
         assertTrue(Screens.frame(main) instanceof SearchFragment);
         TextView count = search.findViewById(R.id.text_view_search_result_count);
@@ -110,7 +110,7 @@ public class SearchScreensTest {
 
     @Test
     public void savedSearch_showsStoredResults_filtersByRootCategory_andAResultOpens() throws Exception {
-        View search = searchFromHome(1, "the");
+        View search = searchFromHome("the");
         MainActivity main = (MainActivity) search.getContext();
         assertTrue(Screens.frame(main) instanceof SearchOutcomeFragment);
         TextView count = search.findViewById(R.id.text_view_search_outcome_count);

@@ -30,6 +30,7 @@ import org.obvinia.ui.fragments.SettingFragment;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J11: the settings tab's switches, language dialog and "update totally" button. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,5 +98,27 @@ public class SettingsScreenTest {
         BottomNavigationView navigation = again.findViewById(R.id.navigation);
         assertEquals("خانه", navigation.getMenu().findItem(R.id.navigation_home).getTitle().toString());
         assertTrue(hasFlag(again, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON));
+    }
+
+    @Test
+    public void updateTotally_withTheSiteOutOfReach_saysSoAndGivesTheButtonBack() throws Exception {
+        Mahdi app = TestApp.start();
+        new G(app).SetLanguageId(1);
+        String site = System.getProperty("obvinia.site");
+        System.setProperty("obvinia.site", "http://127.0.0.1:1");
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            openSettings(main);
+            Button update = main.findViewById(R.id.button_update_totally);
+            update.performClick();
+            assertFalse(update.isEnabled());
+            TestSite.await("the button back", update::isEnabled);
+            assertEquals(main.getString(R.string.need_vpn_to_connect_to_site), ShadowToast.getTextOfLatestToast());
+        } finally {
+            if (site == null)
+                System.clearProperty("obvinia.site");
+            else
+                System.setProperty("obvinia.site", site);
+        }
     }
 }

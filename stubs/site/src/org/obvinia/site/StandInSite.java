@@ -284,7 +284,8 @@ public class StandInSite extends HttpServlet {
         for (int postId : posts.keySet())
             if (!linkedPosts.contains(postId)) entries.add(entry(0, postId, 0));
         JsonObject archive = new JsonObject();
-        archive.addProperty("CreatedDateTime", System.currentTimeMillis());
+        // Made from the data as it stands, so requests between changes get the same bytes, like a stored file
+        archive.addProperty("CreatedDateTime", lastEditedOn);
         archive.addProperty("LastActivityLogId", lastActivityLogId);
         archive.add("CategoryPostEditedTimes", entries);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
