@@ -60,14 +60,7 @@ public class RunApp {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(language).getNextStartedActivity()).setup().get();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         G g = new G(app);
-        try { TestSite.await("the first sync", () -> g.GetLastActivityLogId() > 0); } catch (AssertionError e) {
-            System.out.println("DUMP lastid=" + g.GetLastActivityLogId());
-            for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
-                System.out.println("THREAD " + t.getKey().getName() + " " + t.getKey().getState());
-                for (StackTraceElement el : t.getValue()) System.out.println("    " + el);
-            }
-            throw e;
-        }
+        TestSite.await("the first sync", () -> g.GetLastActivityLogId() > 0);
         TestApp.drain();
         // Let the screen's own timers (e.g. Picasso's image batches) run, as on a device
         for (int i = 0; i < 40; i++) {
