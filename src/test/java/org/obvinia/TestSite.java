@@ -17,6 +17,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.obvinia.api.RetrofitRequest;
@@ -96,13 +97,16 @@ public final class TestSite {
         api.set(null, null);
     }
 
-    /** Polls the condition (running the main looper) for up to 30 s. */
+    /**
+     * Polls the condition for up to 30 s, running the main looper and moving the paused clock on
+     * with the time waited: else messages delayed on other loopers (Picasso's batch) never come due.
+     */
     public static void await(String what, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end)
                 throw new AssertionError("Timed out waiting for " + what);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
     }
