@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -233,13 +234,19 @@ public class MediaJobsTest {
         assertEquals(PlayerActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("/media/clip.mp4", intent.getStringExtra("SOURCE"));
 
-        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
-        PlayerView view = player.findViewById(R.id.exo_player_view);
+        ActivityController<PlayerActivity> screen = Robolectric.buildActivity(PlayerActivity.class, intent).setup();
+        PlayerView view = screen.get().findViewById(R.id.exo_player_view);
         ExoPlayerService service = ExoPlayerService.getInstance(app);
         TestSite.await("the player with its source", () -> view.getPlayer() != null && view.getPlayer().getCurrentMediaItem() != null);
         assertEquals(service.getPlayer(), view.getPlayer());
         assertEquals(site + "/media/clip.mp4", view.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString());
         assertFalse(service.isAudio());
+
+        // Leaving the screen resets the player; coming back plays the source again.
+        screen.pause().resume();
+        assertNotNull(view.getPlayer());
+        assertEquals(service.getPlayer(), view.getPlayer());
+        assertEquals(site + "/media/clip.mp4", view.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString());
     }
 
     /**

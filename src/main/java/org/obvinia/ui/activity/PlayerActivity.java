@@ -45,7 +45,6 @@ public class PlayerActivity extends AppCompatActivity {
                     source = bundle.getString(KEY_SOURCE);
             }
             exoPlayerService = ExoPlayerService.getInstance(this);
-            initializePlayer();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -62,6 +61,13 @@ public class PlayerActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The player is built on every resume, since a pause resets it (at its saved position).
+        initializePlayer();
     }
 
     @Override
