@@ -1097,17 +1097,19 @@ public class DataRepository {
                 for(int id : postIds) {
                     Post post = mDatabase.postDao().Get(id);
                     String body = null;
+                    SearchFlags sFlags = SearchFlags.TitlePost;
                     if (SearchTitle)
                         body = CommonHelper.Search(post.Title, query);
                     // The body is searched only when the title gave no match.
                     if (body == null && SearchBody) {
                         body = CommonHelper.Search(post.Body, query);
+                        sFlags = SearchFlags.BodyPost;
                     }
                     if (body != null && body.length() > 0) {
                         SearchResult searchResult = new SearchResult();
                         searchResult.Id = post.Id;
                         searchResult.Flags = post.Flags;
-                        searchResult.SFlags = SearchFlags.Category;
+                        searchResult.SFlags = sFlags;
                         searchResult.Title = post.Title;
                         searchResult.setBody(body);
                         searchResultList.getValue().add(searchResult);

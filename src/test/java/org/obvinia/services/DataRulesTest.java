@@ -25,6 +25,7 @@ import org.obvinia.TestApp;
 import org.obvinia.core.CommonHelper;
 import org.obvinia.core.models.Post;
 import org.obvinia.core.workData.models.SearchOutcome;
+import org.obvinia.services.models.SearchFlags;
 import org.obvinia.services.models.SearchResult;
 import org.obvinia.ui.models.SearchModel;
 import org.robolectric.RobolectricTestRunner;
@@ -49,9 +50,14 @@ public class DataRulesTest {
         assertEquals(new TreeSet<>(asList(10)), ids(value(repository.SearchTitlePosts("%apple%", 1))));
         MutableLiveData<List<SearchResult>> deep = new MutableLiveData<>(new ArrayList<>());
         repository.DeepLiveSearchPosts("apple", deep, true, false, 1);
+        MutableLiveData<List<SearchResult>> deepBody = new MutableLiveData<>(new ArrayList<>());
+        repository.DeepLiveSearchPosts("a", deepBody, false, true, 1);
         workService.FindAllQueryAndSaveAllResult(model);
         drain();
         assertEquals(new TreeSet<>(asList(10)), ids(deep.getValue()));
+        assertEquals(SearchFlags.TitlePost, deep.getValue().get(0).SFlags);
+        assertEquals(new TreeSet<>(asList(10)), ids(deepBody.getValue()));
+        assertEquals(SearchFlags.BodyPost, deepBody.getValue().get(0).SFlags);
         assertEquals(new TreeSet<>(asList(10)), ids(value(workService.GetSearchOutcomes(model, 1))));
     }
 

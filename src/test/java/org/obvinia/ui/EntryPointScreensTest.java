@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +40,7 @@ import org.obvinia.TestSite;
 import org.obvinia.core.models.Category;
 import org.obvinia.services.models.PostItem;
 import org.obvinia.ui.activity.MainActivity;
+import org.obvinia.ui.activity.PostActivity;
 import org.obvinia.ui.fragments.AboutFragment;
 import org.obvinia.ui.fragments.GridFragment;
 import org.obvinia.ui.fragments.HomeMetroFragment;
@@ -92,6 +94,14 @@ public class EntryPointScreensTest {
         TestSite.await(what, () -> frame().contains(expected));
     }
 
+    /** Taps the post row of this title in the list and returns the post and category ids PostActivity gets. */
+    private String tapPost(int listId, String title) {
+        Screens.row(activity.findViewById(listId), title).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PostActivity.class.getName(), started.getComponent().getClassName());
+        return started.getExtras().getInt("post_id") + "/" + started.getExtras().getInt("category_id");
+    }
+
     private View open(Fragment fragment) throws Exception {
         activity.getSupportFragmentManager().beginTransaction().replace(R.id.main_frame, fragment).commitNow();
         TestApp.drain();
@@ -137,6 +147,7 @@ public class EntryPointScreensTest {
         assertEquals(2, tabs.getTabCount());
         assertEquals("Stories", tabs.getTabAt(0).getText());
         assertEquals("Empty shelf", tabs.getTabAt(1).getText());
+        assertEquals("2/2", tapPost(R.id.post_list, "A short story"));
     }
 
     @Test
@@ -149,6 +160,7 @@ public class EntryPointScreensTest {
         String shown = frame();
         assertTrue(shown, shown.contains("Stories|") && shown.contains("Empty shelf|") && shown.contains("Welcome|")
                 && shown.contains("A short story|") && !shown.contains("Media|"));
+        assertEquals("5/1", tapPost(R.id.posts_list, "Handbook"));
     }
 
     @Test
@@ -159,6 +171,9 @@ public class EntryPointScreensTest {
         assertEquals("Books|", texts(grid.getChildAt(0)).substring(0, 6));
         String shown = texts(grid);
         assertTrue(shown, shown.contains("Media|") && shown.contains("Links|"));
+        // The two columns fit the screen.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(grid.getChildAt(1).getRight() <= grid.getWidth());
     }
 
     @Test

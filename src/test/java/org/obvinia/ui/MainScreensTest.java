@@ -34,7 +34,9 @@ import org.obvinia.Mahdi;
 import org.obvinia.R;
 import org.obvinia.TestApp;
 import org.obvinia.TestSite;
+import org.obvinia.core.CommonHelper;
 import org.obvinia.core.models.LastViewState;
+import org.obvinia.services.models.NotificationData;
 import org.obvinia.services.models.PostItem;
 import org.obvinia.ui.activity.LanguageActivity;
 import org.obvinia.ui.activity.MainActivity;
@@ -46,13 +48,14 @@ import org.obvinia.ui.fragments.SearchOutcomeFragment;
 import org.obvinia.ui.fragments.SettingFragment;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import ss.com.bannerslider.Slider;
 
 /**
  * The main screens as a user works them (J1, J5, J6, J7), on the stand-in site's sample data
- * (/work/team/SITE.md) as the app's first start stores it.
+ * (stubs/site/data/site.json) as the app's first start stores it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreensTest {
@@ -205,6 +208,37 @@ public class MainScreensTest {
         exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void j6_nestedCategoryOpenedAsANotificationDoes_backWalksUpAndLeavesIt() throws Exception {
+        Mahdi app = TestApp.start();
+        TestSite.start();
+        TestSite.change("Category", "Add", "{\"Name\":\"Fables\",\"Index\":1,\"Flags\":1,\"LanguageId\":1,\"ParentId\":2}");
+        TestSite.firstStart(app);
+        new G(app).SetLanguageId(1);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        NotificationData stories = new NotificationData();
+        stories.Id = 2;
+        stories.Title = "Stories";
+        CommonHelper.CreatePendingIntentByNotificationData(app, stories, "Category").send();
+        controller.newIntent(shadowOf(app).getNextStartedActivity());
+        View page = Screens.frame(main).getView();
+        RecyclerView breadcrumb = page.findViewById(R.id.categories_navigation_item);
+        RecyclerView subCategories = page.findViewById(R.id.categories_list_button);
+        assertEquals(asList("Fables"), rows(subCategories, 1));
+
+        tap(subCategories, 0);
+        assertEquals(asList("Stories", "Fables"), rows(breadcrumb, 2));
+        main.onBackPressed();
+        assertEquals(asList("Stories"), rows(breadcrumb, 1));
+        // One level left: Back goes to the root above it and empties the breadcrumb.
+        main.onBackPressed();
+        assertEquals(0, rows(breadcrumb, 0).size());
+        assertEquals(asList("Stories", "Empty shelf"), rows(subCategories, 2));
+        main.onBackPressed();
+        assertTrue(Screens.frame(main) instanceof HomeFragment);
     }
 
     @Test

@@ -84,7 +84,8 @@ public class SettingsScreenTest {
         assertEquals(main.getString(R.string.update), update.getText().toString());
         assertNotNull(TestApp.onDisk(() -> db.postDao().Get(2)));
 
-        // The language dialog: Persian, then OK restarts MainActivity in Persian
+        // The language dialog: Persian, then OK restarts MainActivity in Persian, full screen kept
+        main.findViewById(R.id.full_screen_switch).performClick();
         main.findViewById(R.id.button_select_language).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getListView().performItemClick(null, 1, 1);
@@ -98,6 +99,7 @@ public class SettingsScreenTest {
         BottomNavigationView navigation = again.findViewById(R.id.navigation);
         assertEquals("خانه", navigation.getMenu().findItem(R.id.navigation_home).getTitle().toString());
         assertTrue(hasFlag(again, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON));
+        assertTrue(hasFlag(again, WindowManager.LayoutParams.FLAG_FULLSCREEN));
     }
 
     @Test

@@ -112,6 +112,10 @@ public class MainActivity extends AppCompatActivity {
             setContentView(R.layout.activity_main);
             if (g.IsViewScreenOn())
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            if (g.IsFullScreen()) {
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            }
 
             _repository = ((Mahdi) getApplicationContext()).getRepository();
             appExecutors = ((Mahdi) getApplicationContext()).getAppExecutors();

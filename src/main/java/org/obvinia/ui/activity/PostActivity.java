@@ -509,7 +509,7 @@ public class PostActivity extends AppCompatActivity implements ActionListener {
 
                     //queue pdf links for download
                     if (item.Url.toLowerCase().endsWith(".pdf")) {
-                        Request request = new Request(item.Url, path);
+                        Request request = new Request(CommonHelper.CompleteSiteURLAddress(item.Url), path);
                         // Files are queued but not started; the user starts them from the list.
                         request.setDownloadOnEnqueue(false);
                         requests.add(request);
@@ -600,11 +600,12 @@ public class PostActivity extends AppCompatActivity implements ActionListener {
     };
 
     /**
-     * Returns the first item whose URL equals the given one exactly (case-sensitive), or null.
+     * Returns the first item whose completed URL equals the given one exactly (case-sensitive), or
+     * null.
      */
     private HtmlVILMatchItem getHtmlVILMatchItem(String url) {
         for (HtmlVILMatchItem item : mBinding.getViewModel().htmlVILMatchItems) {
-            if (item.Url.equals(url)) {
+            if (url.equals(CommonHelper.CompleteSiteURLAddress(item.Url))) {
                 return item;
             }
         }

@@ -72,6 +72,10 @@ public class CategoryNavigationItemAdpater extends RecyclerView.Adapter<Category
         return mCategoryList.get(mCategoryList.size() - 2);
     }
 
+    public Category getCategory(int position) {
+        return mCategoryList.get(position);
+    }
+
     @NonNull
     @Override
     public CategoryViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

@@ -99,13 +99,16 @@ public class CategoryFragment extends Fragment {
     }
 
     /**
-     * Steps back through the category navigation. With a single navigation item it reloads the
-     * current category. Then, if the adapter reports a previous category, it switches to that one.
+     * Steps back through the category navigation. With a single navigation item it goes to the
+     * category above that item (the root, which the breadcrumb never holds), so the breadcrumb
+     * empties. Then, if the adapter reports a previous category, it switches to that one.
      * Both steps can run in one call.
      */
     public void SubCategoryHandlePreviews() {
         if(this.mCategoryNavigationItemAdpater.getItemCount() == 1){
-            subCategoryHandle(this.mBinding.getCategoryItemViewModel().Category);
+            Category parent = new Category();
+            parent.Id = this.mCategoryNavigationItemAdpater.getCategory(0).ParentId;
+            subCategoryHandle(parent);
         }
         Category category = this.mCategoryNavigationItemAdpater.getPreviewsCategory();
         if(category != null)

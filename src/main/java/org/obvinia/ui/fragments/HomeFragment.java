@@ -115,6 +115,7 @@ public class HomeFragment extends Fragment{
         @Override
         public void onClick(PostItem postItem) {
             if(getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)){
+                ((MainActivity) getActivity()).showActivityPost(postItem, null, categoryId);
             }
         }
     };

@@ -206,6 +206,9 @@ public class TabFragment extends Fragment implements TabLayout.OnTabSelectedList
 
     private final PostClickCallback mPostClickCallback = new PostClickCallback() {
         @Override public void  onClick(PostItem post) {
+            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                ((MainActivity) getActivity()).showActivityPost(post, null, mBinding.getCategoryViewModel().getCategoryId());
+            }
         }
 
     };
