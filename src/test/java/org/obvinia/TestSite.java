@@ -25,7 +25,7 @@ import org.obvinia.services.HubService;
 import org.obvinia.site.StandInSite;
 
 /**
- * Shared test helper for the stand-in site (stubs/site; /work/team/SITE.md describes its data).
+ * Shared test helper for the stand-in site (stubs/site; stubs/site/data/site.json holds its data).
  * {@link #start()} starts it once per test JVM on a free port, points the app at it (system
  * property obvinia.site), restores its sample data and drops the app's web API and hub
  * connection so that they connect to it anew. {@link #firstStart} fills the app's empty database

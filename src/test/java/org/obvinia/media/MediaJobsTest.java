@@ -208,6 +208,10 @@ public class MediaJobsTest {
         ExoPlayerService service = ExoPlayerService.getInstance(app);
         TestSite.await("the audio bar playing", () -> bar.getPlayer() != null && service.isAudio());
         assertEquals(View.VISIBLE, bar.getVisibility());
+        // The bookmark button stands above the bar, not on it.
+        shadowOf(Looper.getMainLooper()).idle();
+        View bookmark = activity.findViewById(R.id.fab);
+        assertTrue(bookmark.getBottom() + ((View) bookmark.getParent()).getTop() <= bar.getTop());
         assertEquals(service.getPlayer(), bar.getPlayer());
         assertEquals(site + "/media/lesson.mp3", service.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString());
         TestSite.await("the media notification", () -> mediaNotification() != null);
@@ -319,7 +323,7 @@ public class MediaJobsTest {
     public void j14_pdfLinksInTheDownloadList_startRetryPauseResumeOpenRemove_andInPageDownloads() throws Exception {
         SlowPdf slow = new SlowPdf(Files.readAllBytes(new File("stubs/site/data/files/docs/handbook.pdf").toPath()));
         try {
-            start(postEdit(5, "<p>The handbook as a PDF file.</p><a href=\"{site}/docs/handbook.pdf\">Handbook (PDF)</a>"
+            start(postEdit(5, "<p>The handbook as a PDF file.</p><a href=\"/docs/handbook.pdf\">Handbook (PDF)</a>"
                     + "<a href=\"" + slow.url() + "\">Copy (PDF)</a>"));
             shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             installViewer("pdf", null, "application/pdf");
@@ -329,6 +333,10 @@ public class MediaJobsTest {
             RecyclerView list = activity.findViewById(R.id.download_recycler);
             TestSite.await("both PDF rows", () -> row(list, "Handbook (PDF)") != null && row(list, "Copy (PDF)") != null);
             assertEquals("Not started/Download PDF", status(row(list, "Copy (PDF)")));
+
+            // A site-relative link downloads from the site.
+            press(activity, row(list, "Handbook (PDF)"));
+            TestSite.await("the site-relative PDF", () -> status(row(list, "Handbook (PDF)")).equals("Completed/View PDF"));
 
             press(activity, row(list, "Copy (PDF)"));
             TestSite.await("a failed download", () -> status(row(list, "Copy (PDF)")).equals("Failed/Retry"));

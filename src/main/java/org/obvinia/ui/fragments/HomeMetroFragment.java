@@ -101,9 +101,10 @@ public class HomeMetroFragment extends Fragment {
             child.setCategoryModel(new CategoryItemViewModel(category , null));
 
             GridLayout.LayoutParams params = new GridLayout.LayoutParams();
-            // LayoutParams sizes and margins are raw pixels. A width of -1 equals MATCH_PARENT.
+            // LayoutParams sizes and margins are raw pixels. A width of 0 leaves the tile's width to
+            // the column weight below.
             params.height = 150;
-            params.width = -1;
+            params.width = 0;
             // Integer.MIN_VALUE is GridLayout.UNDEFINED, so the grid picks each tile's column. The
             // 0.5 weight splits spare width evenly between columns.
             params.columnSpec = GridLayout.spec(java.lang.Integer.MIN_VALUE, 0.5f);
