@@ -306,7 +306,9 @@ public class G {
         try{
             Uri intentUri  = null;
 
-            if(IsInternalFile(file)){
+            // From Android 7 a file Uri may not leave the app, so external files go through the
+            // FileProvider too.
+            if(IsInternalFile(file) || Build.VERSION.SDK_INT >= 24){
                 String packageName = context.getApplicationContext().getPackageName()+".fileprovider";
                 intentUri = FileProvider.getUriForFile(context, packageName, file);
             }else
@@ -374,11 +376,13 @@ public class G {
      * failure.
      */
     public boolean DownloadFile(String address, File destination){
+        DataInputStream stream = null;
+        DataOutputStream fos = null;
         try{
             URL url = new URL(address);
             URLConnection conn = url.openConnection();
             conn.connect(); int lenghtOfFile = conn.getContentLength();
-            DataInputStream stream = new DataInputStream(url.openStream());
+            stream = new DataInputStream(url.openStream());
             byte[] buffer = new byte[lenghtOfFile];
             stream.readFully(buffer); stream.close();
             // Parent folders are created before opening the output stream, because
@@ -388,11 +392,16 @@ public class G {
                 folder.mkdirs();
             }
             // Output stream to write file
-            DataOutputStream fos = new DataOutputStream(new FileOutputStream(destination));
+            fos = new DataOutputStream(new FileOutputStream(destination));
             fos.write(buffer); fos.flush(); // Flush the data from buffers 
             fos.close();
             return  true;
         }catch (Exception e){
+            try {
+                if (stream != null) stream.close();
+                if (fos != null) fos.close();
+            } catch (Exception ignored) {
+            }
             return  false;
         }
 

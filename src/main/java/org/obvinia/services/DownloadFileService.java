@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -70,6 +71,8 @@ public class DownloadFileService {
         protected String doInBackground(String... url) {
             int count;
             int lastprogressupdate = 0;
+            InputStream inputStream = null;
+            FileOutputStream fileOutputStream = null;
             try {
                 URL url2 = new URL(fileURL.replaceAll(" ", "%20")); // Change
                 // space
@@ -80,14 +83,14 @@ public class DownloadFileService {
 
                 int lenghtOfFile = urlConnection.getContentLength();
 
-                InputStream inputStream = url2.openStream();
+                inputStream = url2.openStream();
 
                 File file = new File(destinationFile);
                 File parent = new File(file.getParent());
                 if (!parent.exists())
                     parent.mkdirs();
 
-                FileOutputStream fileOutputStream = new FileOutputStream(
+                fileOutputStream = new FileOutputStream(
                         destinationFile);
 
                 byte data[] = new byte[1024];
@@ -114,8 +117,17 @@ public class DownloadFileService {
             } catch (Exception ex) {
                 publishProgress(CloseProgress);
             }
-
-            return null;
+            try {
+                if (inputStream != null)
+                    inputStream.close();
+                if (fileOutputStream != null)
+                    fileOutputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            // A failed download leaves no partial file and is not reported as finished.
+            new File(destinationFile).delete();
+            return CloseProgress;
         }
 
         @Override
@@ -130,10 +142,10 @@ public class DownloadFileService {
         }
 
         @Override
-        protected void onPostExecute(String unused) {
-            super.onPostExecute(unused);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             mProgressDialog.dismiss();
-            if (onDownloadFinishEventListener != null)
+            if (onDownloadFinishEventListener != null && result == null)
                 onDownloadFinishEventListener.onFinishEvent();
         }
     }

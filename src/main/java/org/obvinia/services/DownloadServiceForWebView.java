@@ -139,7 +139,7 @@ public class DownloadServiceForWebView {
 
                 while ((count = inputStream.read(data)) != -1) {
                     total += count;
-                    int progress = (int) (total * 100 / lenghtOfFile);
+                    int progress = lenghtOfFile > 0 ? (int) (total * 100 / lenghtOfFile) : 0;
 
                     if (progress % 2 == 0)
                         if (progressState != progress) {
@@ -169,7 +169,7 @@ public class DownloadServiceForWebView {
             if (file.exists()) {
                 file.delete();
             }
-            return null;
+            return CloseProgress;
         }
 
         @Override
@@ -193,9 +193,15 @@ public class DownloadServiceForWebView {
         }
 
         @Override
-        protected void onPostExecute(String unused) {
-            super.onPostExecute(unused);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             try {
+                // A failed download gives its download button back, as a cancel does.
+                if (CloseProgress.equals(result)) {
+                    DownloadServiceForWebViewCollection.removeDownloadServiceForWebView(baseClass);
+                    WebViewService.ChangeVILTemplate(matchItem, webView);
+                    return;
+                }
                 if (matchItem.VILStatus == VILStatus.Image) {
                     String script = "$(\"" + matchItem.Matched.replace(matchItem.Url, destinationFile).replaceAll("\"", "'") + "\").replaceAll( \"[match='" + matchId + "']\" );";
                     CommonHelper.RunJavascriptCode(webView, script);

@@ -16,6 +16,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -66,6 +67,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -387,10 +389,35 @@ public class MediaJobsTest {
             held.get(0).run();
             settle();
             assertFalse(new File(new G(app).GetStorageAppPathWithContentFolder(), "media/lesson.mp3").exists());
+
+            // A PDF on external storage opens through the FileProvider too.
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            File external = new File(new G(app).GetStorageAppPathWithContentFolder(), "copy.pdf");
+            Files.write(external.toPath(), slow.bytes);
+            new G(activity).ShowPdf(external);
+            assertEquals("content", started().getData().getScheme());
         } finally {
             slow.goOn.countDown();
             slow.server.stop(0);
         }
+    }
+
+    @Test
+    public void failedDownloadsInThePageAreNotShownAsDone() throws Exception {
+        start(postEdit(3, "<a href=\"/media/missing.mp3\">Lost (mp3)</a>"));
+        PostActivity activity = post(open(main(), 3));
+        WebView page = page(activity);
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        tap(page, "DownloadFile", argument(html(page), "DownloadFile"));
+        held.get(held.size() - 1).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(script(page).contains("Android.DownloadFile"));
+
+        new G(activity).DownloadFileInWebView(page, "<img src='/images/lost.png'>", "/images/lost.png", "lost");
+        held.get(held.size() - 1).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(script(page).contains("replaceWith"));
     }
 
     @Test

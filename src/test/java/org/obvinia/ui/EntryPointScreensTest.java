@@ -134,6 +134,16 @@ public class EntryPointScreensTest {
             return player.getPlaybackState() >= Player.STATE_READY;
         });
         assertTrue(player.getDuration() > 1500);
+
+        // A pause and a resume go on from where it was.
+        player.seekTo(1000);
+        controller.pause().resume();
+        assertTrue(view.getPlayer().getCurrentPosition() >= 1000);
+
+        // A file of another format opens an empty player.
+        activity.showPlayer(new File(app.getFilesDir(), "lesson.wav").getAbsolutePath());
+        TestApp.drain();
+        assertNull(((PlayerView) activity.findViewById(R.id.exo_player)).getPlayer().getCurrentMediaItem());
     }
 
     @Test
@@ -194,5 +204,8 @@ public class EntryPointScreensTest {
         mp3.setTitle("Audio lesson");
         assertEquals("Audio lesson", ((TextView) mp3.findViewById(R.id.mp3_player_title)).getText().toString());
         assertNotNull(mp3.findViewById(R.id.mp3_player_play));
+        // Declared in a layout, it reads its attributes.
+        mp3 = new Mp3Player(activity, Robolectric.buildAttributeSet().addAttribute(R.attr.title, "Lesson").build());
+        assertEquals("Lesson", mp3.getTitle());
     }
 }

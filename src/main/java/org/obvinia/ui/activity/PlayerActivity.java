@@ -74,13 +74,15 @@ public class PlayerActivity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         // Playback is reset whenever the screen is paused, not only on exit.
-        exoPlayerService.reset();
+        if (exoPlayerService != null)
+            exoPlayerService.reset();
     }
 
     @Override
     public void onDestroy() {
         // Released before super.onDestroy, while the activity is still valid.
-        exoPlayerService.release();
+        if (exoPlayerService != null)
+            exoPlayerService.release();
         super.onDestroy();
     }
 

@@ -62,9 +62,9 @@ public class PlayerFragment extends Fragment {
 
     /**
      * Called from both onStart and onResume, so a player is created only when none exists. It
-     * resumes from the fields saved by releasePlayer. The media source is built and prepared on
-     * every call. fileName must have been supplied through forPlay, because a null path makes new
-     * File throw.
+     * resumes from the fields saved by releasePlayer. The media source is built on every call and
+     * prepared, keeping the position, when the name is accepted. fileName must have been supplied
+     * through forPlay, because a null path makes new File throw.
      */
     private void initializePlayer() {
         if (player == null) {
@@ -76,7 +76,8 @@ public class PlayerFragment extends Fragment {
 
         }
         MediaSource mediaSource = buildMediaSourceLocal(Uri.fromFile(new File(fileName)));
-        player.prepare(mediaSource, true, false);
+        if (mediaSource != null)
+            player.prepare(mediaSource, false, false);
     }
     /**
      * Accepts a local file only when its last path segment contains "mp3" or "mp4" in any case and

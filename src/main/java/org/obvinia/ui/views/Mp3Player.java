@@ -23,16 +23,15 @@ public class Mp3Player extends ConstraintLayout {
     }
 
     public Mp3Player(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        init();
+        this(context, attrs, 0);
     }
 
     public Mp3Player(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init();
 
-        // Attributes are read only in the three-argument constructor. The other constructors leave
-        // src and title null.
+        // Attributes are read here, for the layout's two-argument constructor too. The
+        // one-argument constructor leaves src and title null.
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(
                 attrs, R.styleable.Mp3Player, 0,0);
         try {
