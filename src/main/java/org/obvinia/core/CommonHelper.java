@@ -533,17 +533,16 @@ public class CommonHelper
     public static String MarkString(String str, String search, String lang) {
         if (str == null || str.isEmpty()) return "";
 
-        return lang != "fa" && lang != "ar" ? str.replaceAll(search, "<mark class='bg-primary'>" + search + "</mark>") :
-                str.replaceAll(search, "<mark class='bg-primary'>" + search + "</mark>");
+        return lang != "fa" && lang != "ar" ? str.replace(search, "<mark class='bg-primary'>" + search + "</mark>") :
+                str.replace(search, "<mark class='bg-primary'>" + search + "</mark>");
     }
 
     public static String MarkString_new(String str, String search, String lang) {
         if (str == null || str.isEmpty()) return "";
 
-        // Both search and each matched word are passed to replaceAll as regular expressions, so
-        // regex metacharacters in them are not taken literally.
+        // Both search and each matched word are replaced as literal text.
         if (!"fa".equals(lang) && !"ar".equals(lang)) {
-            str = str.replaceAll(search, "<mark class='bg-primary'>" + search + "</mark>");
+            str = str.replace(search, "<mark class='bg-primary'>" + search + "</mark>");
         } else {
             // Persian/Arabic: compare each plain-text word after normalization
             String[] matches = Html.fromHtml(str).toString().split(" ");
@@ -560,7 +559,7 @@ public class CommonHelper
             }
 
             for (Integer integer : liMatches) {
-                str = str.replaceAll(matches[integer], "<mark class='bg-primary'>" + matches[integer] + "</mark>");
+                str = str.replace(matches[integer], "<mark class='bg-primary'>" + matches[integer] + "</mark>");
             }
         }
 
@@ -659,8 +658,9 @@ public class CommonHelper
                 return url;
             } else {
                 // Encoding the whole path and then restoring '/' keeps path separators while other
-                // characters are escaped. On any exception the input is returned unchanged.
-                String href = URLEncoder.encode(url, "UTF-8").replaceAll("%2F", "/").replaceAll(" ", "%20");
+                // characters are escaped; the encoder's '+' for a space becomes %20 in a path. On
+                // any exception the input is returned unchanged.
+                String href = URLEncoder.encode(url, "UTF-8").replaceAll("%2F", "/").replace("+", "%20");
                 url = Mahdi.GetSiteAddress("https://portal-site-address.example") + (href.startsWith("/") ? href : "/" + href);
             }
         } catch (Exception ex) {
@@ -928,11 +928,12 @@ public class CommonHelper
             InputStream is = new FileInputStream(zipFile);
 
             // The stream is closed by the other UnZip, which wraps it in a try-with-resources
-            // ZipInputStream. Exceptions are logged, not rethrown.
+            // ZipInputStream. Exceptions are logged and rethrown.
             UnZip(is, location);
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(TAG, "Unzip exception", e);
+            throw e;
         }
     }
 
@@ -1019,8 +1020,8 @@ public class CommonHelper
                 parent.mkdirs();
 
                 // Existing files are overwritten, not appended to. Errors anywhere in the archive
-                // are logged and swallowed, so the caller cannot tell a partial extraction from a
-                // full one.
+                // are logged and rethrown, so the caller can tell a partial extraction from a full
+                // one.
                 try (FileOutputStream fos = new FileOutputStream(file, false)) {
                     int len;
                     while ((len = zipIn.read(buffer)) != -1) {
@@ -1032,15 +1033,16 @@ public class CommonHelper
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(TAG, "Unzip exception", e);
+            throw e;
         }
     }
 
     public static ArrayList<View> getAllImageView(View view) {
-        // Collects every leaf view under the given view, depth first in child order. A view that
-        // is not a group returns a list holding only itself.
+        // Collects every image view under the given view, depth first in child order. A view that
+        // is not a group returns a list holding only itself if it is an image view.
         if (!(view instanceof ViewGroup)) {
             ArrayList list = new ArrayList<>();
-            list.add(view);
+            if (view instanceof ImageView) list.add(view);
             return list;
         } else {
 

@@ -211,15 +211,16 @@ public class DataRepository {
     }
 
     /**
-     * Each emitted category with a positive ParentId adds its parent's observable as another
-     * source. The chain is walked up to a category with a null or non-positive ParentId, and only
-     * while the mediator has active observers.
+     * Each emitted category is set on the mediator, and one with a positive ParentId adds its
+     * parent's observable as another source. The chain is walked up to a category with a null or
+     * non-positive ParentId, and only while the mediator has active observers.
      */
     public void GetHierarchyCategory(int Id, MediatorLiveData<Category> categories) {
             categories.addSource(mDatabase.categoryDao().GetObserverCategory(Id),
                     new Observer<Category>() {
                         @Override
                         public void onChanged(final Category category) {
+                            categories.setValue(category);
                             if (category != null && category.ParentId != null && category.ParentId > 0)
                                 GetHierarchyCategory(category.ParentId, categories);
                         }
@@ -1054,12 +1055,13 @@ public class DataRepository {
 
     /**
      * searchResultList must be a MutableLiveData holding a non-null list. Matches are appended to
-     * that list in place, and the same list is posted again after each match.
+     * a copy of that list, and a new copy of it is posted after each match.
      */
     public void DeepLiveSearchCategories(String query, LiveData<List<SearchResult>> searchResultList, int LanguageId) {
         appExecutors.diskIO().execute(() -> {
             try {
                 List<Integer> categoryIds =  mDatabase.categoryDao().GetAllId(LanguageId);
+                List<SearchResult> found = new ArrayList<>(searchResultList.getValue());
                 for(int id : categoryIds) {
                     Category category = mDatabase.categoryDao().Get(id);
                     // A match in the name takes precedence, and the description is searched only
@@ -1075,8 +1077,8 @@ public class DataRepository {
                         searchResult.SFlags = SearchFlags.Category;
                         searchResult.Title = category.Name;
                         searchResult.setBody(body);
-                        searchResultList.getValue().add(searchResult);
-                        ((MutableLiveData<List<SearchResult>>) searchResultList).postValue(searchResultList.getValue());
+                        found.add(searchResult);
+                        ((MutableLiveData<List<SearchResult>>) searchResultList).postValue(new ArrayList<>(found));
                     }
                 }
             }
@@ -1094,6 +1096,7 @@ public class DataRepository {
         appExecutors.diskIO().execute(() -> {
             try {
                 List<Integer> postIds =  mDatabase.postDao().GetAllIdIsPublishedFrom(LanguageId, 0);
+                List<SearchResult> found = new ArrayList<>(searchResultList.getValue());
                 for(int id : postIds) {
                     Post post = mDatabase.postDao().Get(id);
                     String body = null;
@@ -1112,8 +1115,8 @@ public class DataRepository {
                         searchResult.SFlags = sFlags;
                         searchResult.Title = post.Title;
                         searchResult.setBody(body);
-                        searchResultList.getValue().add(searchResult);
-                        ((MutableLiveData<List<SearchResult>>) searchResultList).postValue(searchResultList.getValue());
+                        found.add(searchResult);
+                        ((MutableLiveData<List<SearchResult>>) searchResultList).postValue(new ArrayList<>(found));
                     }
                 }
             }
@@ -1133,11 +1136,13 @@ public class DataRepository {
         for (int i = 0; i < categoryIds.size(); i++) {
             List<String> TextPath = new ArrayList<>();
             GetParentsName(categoryIds.get(i), TextPath);
+            // Each category's names go at the start of its own line.
+            int lineStart = path.length();
             for (int j = 0; j < TextPath.size(); j++) {
                 String str = TextPath.get(j);
                 if (j > 0)
                     str += Separator;
-                path.insert(0, str);
+                path.insert(lineStart, str);
             }
             if (i + 1 < categoryIds.size())
                 path.append("\n");

@@ -43,7 +43,7 @@ public class SearchWorker extends Worker {
             return Result.success();
 
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, e.getMessage(), e);
             // failure() is final, so WorkManager will not retry this run.
             return Result.failure();
         }

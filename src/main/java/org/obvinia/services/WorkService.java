@@ -351,10 +351,11 @@ public class WorkService {
                     InsertSearchOutcome(searchOutcome);
                 }
 
-                // The query is rechecked after each post; if it changed, this post becomes the
-                // resume point and the scan stops. Its outcomes are already stored, and because
+                // The query is rechecked after each post past the out-of-date ones, whose old
+                // outcomes are already deleted; if it changed, this post becomes the resume point
+                // and the scan stops. Its outcomes are already stored, and because
                 // InsertSearchOutcome skips duplicates, rescanning it on resume adds nothing.
-                if(!query.equals(searchModel.getQuery())) {
+                if(!query.equals(searchModel.getQuery()) && (oodIds == null || !oodIds.contains(dataId))) {
                     UpdateLastDataIdSearchQuery(searchQuery.Id, dataId);
                     return false;
                 }
@@ -368,7 +369,7 @@ public class WorkService {
             UpdateLastSearchTimeSearchQuery(query);
             return true;
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, e.getMessage(), e);
             return false;
         }
     }

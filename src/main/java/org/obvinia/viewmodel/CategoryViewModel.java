@@ -98,15 +98,17 @@ public class CategoryViewModel extends AndroidViewModel {
         // listener called on the main-thread executor.
         appExecutors.diskIO().execute(() -> {
             lastCategoryId = _categoryId;
-            // Each call fills a new list, so contents from an earlier call are never reused.
-            ParentsId = new ArrayList<>();
-            _repository.GetParentsId(_categoryId, ParentsId);
+            // Each call fills its own list, handed to ParentsId on the main thread, so contents
+            // from another call are never read.
+            List<Integer> parentsId = new ArrayList<>();
+            _repository.GetParentsId(_categoryId, parentsId);
             // Drops the last id that GetParentsId added. An empty list is left as it is.
-            if (ParentsId != null && ParentsId.size() > 0)
-                ParentsId.remove(ParentsId.size() - 1);
+            if (parentsId.size() > 0)
+                parentsId.remove(parentsId.size() - 1);
 
 
             appExecutors.mainThread().execute(() -> {
+                ParentsId = parentsId;
                 // With no parents left, the hierarchy LiveData becomes null, and the listener must
                 // handle that.
                 if (ParentsId != null && ParentsId.size() > 0)

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.work.Configuration;
 import androidx.work.WorkInfo;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.obvinia.G;
 import org.obvinia.Mahdi;
 import org.obvinia.TestApp;
+import org.obvinia.TestSite;
 import org.obvinia.core.AppDatabase;
 import org.obvinia.core.CommonHelper;
 import org.obvinia.core.models.ActivityState;
@@ -82,21 +84,33 @@ public class DataJobsTest {
                         category(5, 1, 1, 2, 1, "Child B", null), category(6, 1, 1, 1, 1, "Child A", null)),
                 asList(post(12, 1, 1, "Third", "c"), post(10, 1, 1, "First", "a"), post(11, 1, 1, "Second", "b"),
                         post(9, 1, 0, "Unpublished", "d")),
-                asList(new CategoryPost(6, 12, 3), new CategoryPost(6, 10, 1), new CategoryPost(6, 11, 2),
-                        new CategoryPost(6, 9, 0)));
+                asList(new CategoryPost(6, 12, 1), new CategoryPost(6, 10, 2), new CategoryPost(6, 11, 3),
+                        new CategoryPost(6, 9, 0), new CategoryPost(5, 11, 0)));
         DataRepository repository = app.getRepository();
 
         List<Category> roots = value(repository.GetRootCategories());
         assertEquals(asList(2, 1), asList(roots.get(0).Id, roots.get(1).Id));
         List<Category> children = value(repository.GetCategories(1));
         assertEquals(asList(6, 5), asList(children.get(0).Id, children.get(1).Id));
+        // Posts in this category's index order, not in Id order nor by another category's index
         List<Integer> postIds = new ArrayList<>();
         for (PostItem item : value(repository.GetCategoryPostItems(6)))
             postIds.add(item.Id);
-        assertEquals(asList(10, 11, 12), postIds);
+        assertEquals(asList(12, 10, 11), postIds);
+        postIds.clear();
+        for (Post post : value(repository.GetCategoryPosts(6)))
+            postIds.add(post.Id);
+        assertEquals(asList(12, 10, 11), postIds);
         // PostViewModel passes (categoryId, postId).
-        assertEquals(12, value(repository.GetNextPostId(6, 11)).Id);
-        assertEquals(10, value(repository.GetPreviousPostId(6, 11)).Id);
+        assertEquals(11, value(repository.GetNextPostId(6, 10)).Id);
+        assertEquals(12, value(repository.GetPreviousPostId(6, 10)).Id);
+        // The hierarchy: the category, then its parent
+        List<Integer> chain = new ArrayList<>();
+        MediatorLiveData<Category> hierarchy = new MediatorLiveData<>();
+        repository.GetHierarchyCategory(5, hierarchy);
+        hierarchy.observeForever(category -> chain.add(category.Id));
+        TestSite.await("the hierarchy", () -> chain.size() == 2);
+        assertEquals(asList(5, 1), chain);
     }
 
     @Test
@@ -174,8 +188,9 @@ public class DataJobsTest {
     @Test
     public void activityState_keepsBookmarksAndRecentViews() throws Exception {
         Mahdi app = TestApp.start();
-        store(app, asList(category(1, 1, null, 0, 1, "Root", null), category(2, 1, 1, 0, 1, "Child", null)),
-                asList(post(10, 1, 1, "Post", "body")), asList(new CategoryPost(2, 10, 0)));
+        store(app, asList(category(1, 1, null, 0, 1, "Root", null), category(2, 1, 1, 0, 1, "Child", null),
+                        category(3, 1, null, 1, 1, "Other", null)),
+                asList(post(10, 1, 1, "Post", "body")), asList(new CategoryPost(2, 10, 0), new CategoryPost(3, 10, 0)));
         G g = new G(app);
 
         // As PostActivity: bookmark the post and put it first in the recent views.
@@ -188,8 +203,9 @@ public class DataJobsTest {
         ActivityState stored = new G(app).GetActivityState();
         assertEquals(120, stored.getBookMark(10).Position);
         assertEquals(120, stored.getLastViewState(10).Position);
-        // As ActivityStateFragment: the entry shows the post's category path.
-        assertEquals("Root/Child", onDisk(() -> app.getRepository().GetPostPath(10, "/").Path));
+        // As ActivityStateFragment: the entry shows the post's category paths, a line each.
+        assertEquals(new TreeSet<>(asList("Root/Child", "Other")),
+                new TreeSet<>(asList(onDisk(() -> app.getRepository().GetPostPath(10, "/").Path).split("\n"))));
 
         stored.getBookMark().remove(stored.getBookMark(10));
         g.SaveActivityState(stored);

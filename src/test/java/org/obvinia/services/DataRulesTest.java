@@ -4,12 +4,18 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.obvinia.TestApp.drain;
 import static org.obvinia.TestApp.onDisk;
 import static org.obvinia.TestApp.post;
 import static org.obvinia.TestApp.value;
 import static org.obvinia.services.DataJobsTest.ids;
 import static org.obvinia.services.DataJobsTest.store;
+
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -29,6 +35,7 @@ import org.obvinia.services.models.SearchFlags;
 import org.obvinia.services.models.SearchResult;
 import org.obvinia.ui.models.SearchModel;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The rules the data jobs rest on: the published bit and the language filter in every search,
@@ -70,6 +77,20 @@ public class DataRulesTest {
     }
 
     @Test
+    public void helpers_takeTermsAndPathsAsTheyAre_andFindOnlyImageViews() {
+        assertTrue(CommonHelper.CompleteSiteURLAddress("files/my book.pdf").endsWith("/files/my%20book.pdf"));
+        String marked = "<p>Price <mark class='bg-primary'>(USD)</mark></p>";
+        assertEquals(marked, CommonHelper.MarkString("<p>Price (USD)</p>", "(USD)", "en"));
+        assertEquals(marked, CommonHelper.MarkString_new("<p>Price (USD)</p>", "(USD)", "en"));
+        Context context = RuntimeEnvironment.getApplication();
+        LinearLayout layout = new LinearLayout(context);
+        ImageView image = new ImageView(context);
+        layout.addView(image);
+        layout.addView(new TextView(context));
+        assertEquals(asList(image), CommonHelper.getAllImageView(layout));
+    }
+
+    @Test
     public void savedSearch_replacesAResultWhosePostWasEditedLater() throws Exception {
         Mahdi app = TestApp.start();
         new G(app).SetLanguageId(1);
@@ -93,5 +114,38 @@ public class DataRulesTest {
         for (SearchOutcome outcome : value(workService.GetSearchOutcomes(model, 1)))
             titles.add(outcome.Title);
         assertEquals(new TreeSet<>(asList("apple cake", "apple juice")), new TreeSet<>(titles));
+    }
+
+    @Test
+    public void savedSearch_changedWhileRescanningEditedPosts_losesNoneOfThem() throws Exception {
+        Mahdi app = TestApp.start();
+        new G(app).SetLanguageId(1);
+        store(app, new ArrayList<>(), asList(post(10, 1, 1, "apple", "a"), post(11, 1, 1, "apple pie", "a"), post(12, 1, 1, "pear", "a")), new ArrayList<>());
+        WorkService workService = app.getWorkService();
+        SearchModel model = new SearchModel("apple", true, false, null, 1);
+        workService.FindAllQueryAndSaveAllResult(model);
+        drain();
+        onDisk(() -> {
+            for (int id : new int[]{10, 11}) {
+                Post edited = app.getRepository().GetPost(id);
+                edited.EditedOn = 2L;
+                app.getDatabase().postDao().Update(edited);
+            }
+            return null;
+        });
+
+        // The user types on as soon as the scan has read the query
+        SearchModel typing = new SearchModel("apple", true, false, null, 1) {
+            @Override
+            public String getQuery() {
+                String query = super.getQuery();
+                setQuery("apples");
+                return query;
+            }
+        };
+        onDisk(() -> workService.TotalSearch(typing));
+        workService.FindAllQueryAndSaveAllResult(model);
+        drain();
+        assertEquals(new TreeSet<>(asList(10, 11)), ids(value(workService.GetSearchOutcomes(model, 1))));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.obvinia.TestApp.category;
 import static org.obvinia.TestApp.onDisk;
 import static org.obvinia.TestApp.post;
@@ -15,9 +16,15 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -158,5 +165,30 @@ public class SyncJobsTest {
         assertNull(onDisk(() -> db.categoryDao().Get(99)));
         assertNull(onDisk(() -> db.postDao().Get(99)));
         assertNotNull(onDisk(() -> db.categoryDao().Get(5)));
+    }
+
+    @Test
+    public void syncSteps_reportABrokenArchive_andUpdateALanguageWithoutAFlag() throws Exception {
+        Mahdi app = TestApp.start();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("Archive.txt"));
+            zip.write(new byte[100000]);
+        }
+        File archive = new File(app.getFilesDir(), "Archive.zip");
+        Files.write(archive.toPath(), Arrays.copyOf(bytes.toByteArray(), bytes.size() / 2));
+        try {
+            CommonHelper.UnZip(archive.getPath(), archive.getParent());
+            fail("a cut archive unzipped without an error");
+        } catch (IOException expected) {
+        }
+
+        DataRepository repository = app.getRepository();
+        Language updated = onDisk(() -> {
+            repository.InsertOrUpdateLanguage(new Language(4, "Kurdi", "ku-IQ", "ku", null, false));
+            repository.InsertOrUpdateLanguage(new Language(4, "Kurdi", "ku-IQ", "ku", null, true));
+            return app.getDatabase().languageDao().Get(4);
+        });
+        assertTrue(updated.Rtl);
     }
 }

@@ -34,21 +34,21 @@ public interface PostDao {
     Post Get(int postId);
 
     //Order By is important
-    @Query("SELECT * FROM Post WHERE Flags&(1<<0)!=0 AND Id IN (SELECT PostId FROM CategoryPost WHERE CategoryId = :categoryId ORDER BY `Index` ASC, PostId ASC)")
+    @Query("SELECT P.* FROM Post AS P INNER JOIN CategoryPost AS CP ON PostId=Id WHERE P.Flags&(1<<0)!=0 AND CP.CategoryId = :categoryId ORDER BY CP.`Index` ASC, P.Id ASC")
     LiveData<List<Post>> GetPosts(int categoryId);
 
     //Order By is important
-    @Query("SELECT DISTINCT P.Id, P.Title, P.EditedOn, P.Flags FROM Post AS P INNER JOIN CategoryPost AS CP ON PostId=Id WHERE P.Flags&(1<<0)!=0 AND P.Id IN (SELECT PostId FROM CategoryPost WHERE CategoryId = :categoryId ORDER BY `Index` ASC, PostId ASC) ORDER BY CP.`Index`")
+    @Query("SELECT DISTINCT P.Id, P.Title, P.EditedOn, P.Flags FROM Post AS P INNER JOIN CategoryPost AS CP ON PostId=Id WHERE P.Flags&(1<<0)!=0 AND CP.CategoryId = :categoryId ORDER BY CP.`Index` ASC, P.Id ASC")
     LiveData<List<PostItem>> GetPostItems(int categoryId);
 
     /**
      * When no CategoryPost row qualifies, the subquery yields NULL, no Post matches, and the
      * LiveData emits null.
      */
-    @Query("SELECT Id, Title, EditedOn, Flags FROM Post WHERE Flags&(1<<0)!=0 AND Id = (SELECT PostId FROM CategoryPost WHERE CategoryId = :categoryId AND PostId>:currentPostId ORDER BY `Index` ASC, PostId ASC LIMIT 1)")
+    @Query("SELECT Id, Title, EditedOn, Flags FROM Post WHERE Flags&(1<<0)!=0 AND Id = (SELECT N.PostId FROM CategoryPost AS N INNER JOIN CategoryPost AS C ON C.CategoryId = N.CategoryId WHERE N.CategoryId = :categoryId AND C.PostId = :currentPostId AND (N.`Index` > C.`Index` OR N.`Index` = C.`Index` AND N.PostId > C.PostId) ORDER BY N.`Index` ASC, N.PostId ASC LIMIT 1)")
     LiveData<PostItem> GetNextPost(int categoryId, int currentPostId);
 
-    @Query("SELECT Id, Title, EditedOn, Flags FROM Post WHERE Flags&(1<<0)!=0 AND Id = (SELECT PostId FROM CategoryPost WHERE CategoryId = :categoryId AND PostId<:currentPostId ORDER BY `Index` DESC, PostId DESC LIMIT 1)")
+    @Query("SELECT Id, Title, EditedOn, Flags FROM Post WHERE Flags&(1<<0)!=0 AND Id = (SELECT N.PostId FROM CategoryPost AS N INNER JOIN CategoryPost AS C ON C.CategoryId = N.CategoryId WHERE N.CategoryId = :categoryId AND C.PostId = :currentPostId AND (N.`Index` < C.`Index` OR N.`Index` = C.`Index` AND N.PostId < C.PostId) ORDER BY N.`Index` DESC, N.PostId DESC LIMIT 1)")
     LiveData<PostItem> GetPreviousPost(int categoryId, int currentPostId);
 
     /**
@@ -99,7 +99,7 @@ public interface PostDao {
     @Query("SELECT * FROM Post WHERE Flags&(1<<0)!=0 AND (Body LIKE :query) AND LanguageId = :languageId LIMIT :resultQty")
     List<Post> searchBodyPostsLimit(String query, int resultQty, Integer languageId);
 
-    @Query("SELECT SUBSTR(Body, 0, :subStringLength) FROM Post WHERE Flags&(1<<0)!=0 AND Id = :postId")
+    @Query("SELECT SUBSTR(Body, 1, :subStringLength) FROM Post WHERE Flags&(1<<0)!=0 AND Id = :postId")
     String getBodySubString(int postId, int subStringLength);
 
     /**

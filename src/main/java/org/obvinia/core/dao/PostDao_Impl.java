@@ -285,7 +285,7 @@ public final class PostDao_Impl implements PostDao {
 
   @Override
   public LiveData<List<Post>> GetPosts(int categoryId) {
-    final String _sql = "SELECT * FROM Post WHERE Flags&(1<<0)!=0 AND Id IN (SELECT PostId FROM CategoryPost WHERE CategoryId = ? ORDER BY `Index` ASC, PostId ASC)";
+    final String _sql = "SELECT P.* FROM Post AS P INNER JOIN CategoryPost AS CP ON PostId=Id WHERE P.Flags&(1<<0)!=0 AND CP.CategoryId = ? ORDER BY CP.`Index` ASC, P.Id ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, categoryId);
@@ -348,7 +348,7 @@ public final class PostDao_Impl implements PostDao {
 
   @Override
   public LiveData<List<PostItem>> GetPostItems(int categoryId) {
-    final String _sql = "SELECT DISTINCT P.Id, P.Title, P.EditedOn, P.Flags FROM Post AS P INNER JOIN CategoryPost AS CP ON PostId=Id WHERE P.Flags&(1<<0)!=0 AND P.Id IN (SELECT PostId FROM CategoryPost WHERE CategoryId = ? ORDER BY `Index` ASC, PostId ASC) ORDER BY CP.`Index`";
+    final String _sql = "SELECT DISTINCT P.Id, P.Title, P.EditedOn, P.Flags FROM Post AS P INNER JOIN CategoryPost AS CP ON PostId=Id WHERE P.Flags&(1<<0)!=0 AND CP.CategoryId = ? ORDER BY CP.`Index` ASC, P.Id ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, categoryId);
@@ -401,7 +401,7 @@ public final class PostDao_Impl implements PostDao {
 
   @Override
   public LiveData<PostItem> GetNextPost(int categoryId, int currentPostId) {
-    final String _sql = "SELECT Id, Title, EditedOn, Flags FROM Post WHERE Flags&(1<<0)!=0 AND Id = (SELECT PostId FROM CategoryPost WHERE CategoryId = ? AND PostId>? ORDER BY `Index` ASC, PostId ASC LIMIT 1)";
+    final String _sql = "SELECT Id, Title, EditedOn, Flags FROM Post WHERE Flags&(1<<0)!=0 AND Id = (SELECT N.PostId FROM CategoryPost AS N INNER JOIN CategoryPost AS C ON C.CategoryId = N.CategoryId WHERE N.CategoryId = ? AND C.PostId = ? AND (N.`Index` > C.`Index` OR N.`Index` = C.`Index` AND N.PostId > C.PostId) ORDER BY N.`Index` ASC, N.PostId ASC LIMIT 1)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, categoryId);
@@ -456,7 +456,7 @@ public final class PostDao_Impl implements PostDao {
 
   @Override
   public LiveData<PostItem> GetPreviousPost(int categoryId, int currentPostId) {
-    final String _sql = "SELECT Id, Title, EditedOn, Flags FROM Post WHERE Flags&(1<<0)!=0 AND Id = (SELECT PostId FROM CategoryPost WHERE CategoryId = ? AND PostId<? ORDER BY `Index` DESC, PostId DESC LIMIT 1)";
+    final String _sql = "SELECT Id, Title, EditedOn, Flags FROM Post WHERE Flags&(1<<0)!=0 AND Id = (SELECT N.PostId FROM CategoryPost AS N INNER JOIN CategoryPost AS C ON C.CategoryId = N.CategoryId WHERE N.CategoryId = ? AND C.PostId = ? AND (N.`Index` < C.`Index` OR N.`Index` = C.`Index` AND N.PostId < C.PostId) ORDER BY N.`Index` DESC, N.PostId DESC LIMIT 1)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, categoryId);
@@ -814,7 +814,7 @@ public final class PostDao_Impl implements PostDao {
 
   @Override
   public String getBodySubString(int postId, int subStringLength) {
-    final String _sql = "SELECT SUBSTR(Body, 0, ?) FROM Post WHERE Flags&(1<<0)!=0 AND Id = ?";
+    final String _sql = "SELECT SUBSTR(Body, 1, ?) FROM Post WHERE Flags&(1<<0)!=0 AND Id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, subStringLength);

@@ -5,6 +5,8 @@ import androidx.annotation.Nullable;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
+import java.util.Objects;
+
 /**
  * Deleting a language cascades to its Category and Post rows, and through them to CategoryPost
  * links.
@@ -56,8 +58,8 @@ public class Language {
         return (Id != item.Id ||
                 !Name.equals(item.Name) ||
                 !LanguageCulture.equals(item.LanguageCulture) ||
-                !UniqueSeoCode.equals(item.UniqueSeoCode) ||
-                !FlagEmojiCode.equals(item.FlagEmojiCode) ||
+                !Objects.equals(UniqueSeoCode, item.UniqueSeoCode) ||
+                !Objects.equals(FlagEmojiCode, item.FlagEmojiCode) ||
                 Rtl != item.Rtl
         ) ? false : true;
     }
