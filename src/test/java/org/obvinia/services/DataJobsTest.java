@@ -84,8 +84,8 @@ public class DataJobsTest {
                         category(5, 1, 1, 2, 1, "Child B", null), category(6, 1, 1, 1, 1, "Child A", null)),
                 asList(post(12, 1, 1, "Third", "c"), post(10, 1, 1, "First", "a"), post(11, 1, 1, "Second", "b"),
                         post(9, 1, 0, "Unpublished", "d")),
-                asList(new CategoryPost(6, 12, 1), new CategoryPost(6, 10, 2), new CategoryPost(6, 11, 3),
-                        new CategoryPost(6, 9, 0), new CategoryPost(5, 11, 0)));
+                asList(new CategoryPost(5, 11, 0), new CategoryPost(6, 12, 1), new CategoryPost(6, 10, 2),
+                        new CategoryPost(6, 11, 3), new CategoryPost(6, 9, 0)));
         DataRepository repository = app.getRepository();
 
         List<Category> roots = value(repository.GetRootCategories());
