@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,5 +86,20 @@ public class ActivityStateScreenTest {
         assertTrue(Screens.rows(list).get(0).startsWith("A short story|"));
         selectTab(main, 1);
         assertEquals(0, Screens.rows(list).size());
+
+        // A recent view removed while the tab's lookups still run stays removed
+        CountDownLatch lookups = new CountDownLatch(1);
+        app.getAppExecutors().diskIO().execute(() -> {
+            try {
+                lookups.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        main.findViewById(R.id.navigation_home).performClick();
+        main.findViewById(R.id.navigation_activity_view_state).performClick();
+        Screens.frame(main);
+        Screens.row(list = main.findViewById(R.id.activity_view_state_list), "A short story").findViewById(R.id.imageButton).performClick();
+        lookups.countDown();
+        assertEquals(0, Screens.rows(openTab(main)).size());
     }
 }

@@ -66,7 +66,7 @@ public class ActivityStateFragment extends Fragment implements TabLayout.OnTabSe
         mBinding.activityViewStateList.setAdapter(activityViewStateAdapter);
 
         // Repository lookups run on the disk executor. Their results reach storage only through
-        // the single SaveActivityState call after both loops.
+        // the single SaveActivityState call after both loops, copied onto the state stored by then.
         appExecutors.diskIO().execute(() -> {
             try {
                 for (LastViewState lastViewState : activityState.getLastViewState()){
@@ -97,14 +97,33 @@ public class ActivityStateFragment extends Fragment implements TabLayout.OnTabSe
                         bookMark.setBody(body);
                 }
 
-                g.SaveActivityState(activityState);
+                // Entries removed or added while the lookups ran stay as stored now; only the
+                // roots and bodies found are carried over.
+                ActivityState storedState = g.GetActivityState();
+                for (LastViewState lastViewState : storedState.getLastViewState())
+                    copyLookups(activityState.getLastViewState(lastViewState.Id), lastViewState);
+                for (BookMark bookMark : storedState.getBookMark())
+                    copyLookups(activityState.getBookMark(bookMark.Id), bookMark);
+                g.SaveActivityState(storedState);
 
             }catch (Exception exception){
-                Log.e(TAG, exception.getMessage());
+                Log.e(TAG, "Activity state lookups failed", exception);
             }
         });
 
         return mBinding.getRoot();
+    }
+
+    /**
+     * Copies the root and body looked up for an entry onto its stored copy; a stored entry that
+     * was not looked up (null) keeps its own.
+     */
+    private static void copyLookups(ActivityViewState from, ActivityViewState to) {
+        if (from == null)
+            return;
+        to.setRootId(from.getRootId());
+        to.setRoot(from.getRoot());
+        to.setBody(from.getBody());
     }
 
     @Override
