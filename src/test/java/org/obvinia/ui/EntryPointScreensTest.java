@@ -116,6 +116,7 @@ public class EntryPointScreensTest {
         TestSite.await("post body", () -> shadowOf(body).getLastLoadDataWithBaseURL() != null);
         String page = shadowOf(body).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("</head>") && page.contains("<p>Once upon a time a reader found a book.</p>"));
+        assertNotNull(new G(app).GetActivityState().getLastViewState(2));
     }
 
     @Test
@@ -142,8 +143,21 @@ public class EntryPointScreensTest {
         books.Id = 1;
         books.Name = "Books";
         activity.showTab(books);
+        // Another tab chosen as soon as the tabs show, before the first one's category has loaded,
+        // shows its own category
+        TabLayout tabs = null;
+        for (int i = 0; i < 3000 && (tabs == null || tabs.getTabCount() < 2); i++) {
+            if (shadowOf(Looper.getMainLooper()).isIdle())
+                Thread.sleep(10);
+            else
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            tabs = activity.findViewById(R.id.category_tab_layout);
+        }
+        tabs.getTabAt(1).select();
+        TextView header = Screens.frame(activity).getView().findViewById(R.id.name);
+        TestSite.await("the second tab's category", () -> "Empty shelf".equals(header.getText().toString()));
+        tabs.getTabAt(0).select();
         await("posts of the first tab", "A short story|");
-        TabLayout tabs = activity.findViewById(R.id.category_tab_layout);
         assertEquals(2, tabs.getTabCount());
         assertEquals("Stories", tabs.getTabAt(0).getText());
         assertEquals("Empty shelf", tabs.getTabAt(1).getText());

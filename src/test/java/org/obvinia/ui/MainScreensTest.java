@@ -299,6 +299,12 @@ public class MainScreensTest {
         assertTrue(shadowOf(nightBody).getLastLoadDataWithBaseURL().data.contains("#121212"));
         assertEquals("40%", ((TextView) again.findViewById(R.id.post_text_zoom)).getText().toString());
         assertEquals(40, nightBody.getSettings().getTextZoom());
+
+        // Before its post has loaded, the switch changes the setting alone
+        PostActivity unloaded = Robolectric.buildActivity(PostActivity.class, open.putExtra("post_id", 99)).setup().get();
+        unloaded.findViewById(R.id.night_switch).performClick();
+        assertFalse(g.IsNightMode());
+        assertNull(shadowOf(unloaded).getNextStartedActivity());
     }
 
     @Test

@@ -235,11 +235,12 @@ public class PostActivity extends AppCompatActivity implements ActionListener {
             //region Set Post Zoom
             mBinding.nightSwitch.setChecked(g.IsNightMode());
             // Night mode is applied by reopening the current post with the same category and
-            // search query, then finishing this instance.
+            // search query, then finishing this instance. Before the post has loaded only the
+            // setting changes, and the page is then built with it.
             mBinding.nightSwitch.setOnClickListener(view -> {
                 g.SetNightMode(((Switch) view).isChecked());
-                if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                    Post post = mBinding.getPost();
+                Post post = mBinding.getPost();
+                if (post != null && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                     PostItem postItem = new PostItem(post.Id, post.Title, post.EditedOn, post.Flags);
                     MainActivity.showActivityPost(PostActivity.this, postItem, categoryId, this.searchQuery);
                     finish();
@@ -408,7 +409,7 @@ public class PostActivity extends AppCompatActivity implements ActionListener {
                 try {
                     if (post != null) {
 
-                        // Cancelable loading dialog, dismissed in Client.onPageFinished.
+                        // Cancelable loading dialog, dismissed in Client.onPageFinished or onDestroy.
                         progressDialog = ProgressDialog.show(context, "", getResources().getString(R.string.loading_data), true, true);
 
                         model.setPost(post);
@@ -653,6 +654,8 @@ public class PostActivity extends AppCompatActivity implements ActionListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (progressDialog != null)
+            progressDialog.dismiss();
         fetch.close();
     }
 

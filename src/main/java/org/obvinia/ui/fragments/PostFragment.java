@@ -124,7 +124,7 @@ public class PostFragment extends Fragment {
 
     /**
      * Each non-null post opens a progress dialog. Client.onPageFinished dismisses it once the web
-     * view finishes loading.
+     * view finishes loading, or onDestroyView when the view goes first.
      */
     private void subscribeToModel(PostViewModel viewModel) {
 
@@ -134,6 +134,9 @@ public class PostFragment extends Fragment {
             public void onChanged(@Nullable Post post) {
                 if(post != null) {
                     mBinding.setIsLoading(false);
+                    // A dialog still open from an earlier emission goes before the new one.
+                    if(progressDialog != null)
+                        progressDialog.dismiss();
                     progressDialog = ProgressDialog.show(getContext(), "",
                             getResources().getString(R.string.loading_data), true);
                     viewModel.setPost(post);
@@ -168,8 +171,10 @@ public class PostFragment extends Fragment {
                         // Last-viewed is kept newest first. Starts from an empty list when none is
                         // stored.
                         List<LastViewState> lastViewed = activitystate.getLastViewState();
-                        if(lastViewed == null)
+                        if(lastViewed == null) {
                             lastViewed = new ArrayList<>();
+                            activitystate.setLastViewState(lastViewed);
+                        }
                     // If it is available then it should be at the top of the list
                         lastViewState = activitystate.getLastViewState(postItem.Id);
                         // An already-seen post moves to the front and keeps its saved position.
@@ -187,6 +192,7 @@ public class PostFragment extends Fragment {
                             if(lastViewed.size() > 24)
                                 lastViewed.remove(lastViewed.size()-1);
                         }
+                        g.SaveActivityState(activitystate);
                     }
 
 
@@ -202,6 +208,14 @@ public class PostFragment extends Fragment {
                 mBinding.executePendingBindings();
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The page will not finish loading now, so its dialog goes with the view.
+        if(progressDialog != null)
+            progressDialog.dismiss();
     }
 
     @Override

@@ -92,7 +92,7 @@ public class TabFragment extends Fragment implements TabLayout.OnTabSelectedList
     }
 
     private void subscribeUi(LiveData<List<Category>> observable) {
-        observable.observe(this, new Observer<List<Category>>() {
+        observable.observe(getViewLifecycleOwner(), new Observer<List<Category>>() {
             @Override
             public void onChanged(@Nullable List<Category> categories) {
                 // A null list means still loading, and the tabs are left as they are.
@@ -179,9 +179,12 @@ public class TabFragment extends Fragment implements TabLayout.OnTabSelectedList
                 this, new CategoryViewModel.Factory(
                         getActivity().getApplication(), category.Id))
                 .get(CategoryViewModel.class);
-        // When a category is already loaded, the existing view model is switched to the newly
-        // selected id.
-        if (viewModel.Category.get() != null) {
+        // The previous selection's observers go, and the existing view model is switched to the
+        // newly selected id, whether or not its category has loaded yet.
+        viewModel.getObservableCategory().removeObservers(this);
+        viewModel.getSubCategories().removeObservers(this);
+        viewModel.getPosts().removeObservers(this);
+        if (viewModel.getCategoryId() != category.Id) {
             viewModel.setModels(category.Id);
         }
         mBinding.setCategoryViewModel(viewModel);
