@@ -37,6 +37,7 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
@@ -54,6 +55,8 @@ import org.obvinia.TestApp;
 import org.obvinia.TestSite;
 import org.obvinia.core.CommonHelper;
 import org.obvinia.core.models.Post;
+import org.obvinia.core.rss.FeedItem;
+import org.obvinia.core.rss.FeedsAdapter;
 import org.obvinia.services.DownloadServiceForWebViewCollection;
 import org.obvinia.services.ExoPlayerService;
 import org.obvinia.services.models.PostItem;
@@ -446,6 +449,16 @@ public class MediaJobsTest {
         assertTrue(shadowOf((WebView) first.findViewById(R.id.description_text)).getLastLoadDataWithBaseURL().data
                 .contains("<p>A new reading room is open every day.</p>"));
         assertEquals("Audio lessons added", ((TextView) list.getChildAt(1).findViewById(R.id.title_text)).getText().toString());
+
+        // A row bound again to an item without a description shows that item alone
+        FeedsAdapter adapter = new FeedsAdapter(feed, new ArrayList<>(Arrays.asList(
+                new FeedItem("Old", "<p>Old text</p>", "Mon"), new FeedItem("New", "", "Tue"))));
+        FeedsAdapter.MyViewHolder row = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("New", ((TextView) row.itemView.findViewById(R.id.title_text)).getText().toString());
+        assertEquals("Tue", ((TextView) row.itemView.findViewById(R.id.date_text)).getText().toString());
+        assertEquals("about:blank", shadowOf((WebView) row.itemView.findViewById(R.id.description_text)).getLastLoadedUrl());
     }
 
     @Test

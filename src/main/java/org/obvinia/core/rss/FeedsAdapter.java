@@ -69,10 +69,10 @@ public class FeedsAdapter extends RecyclerView.Adapter<FeedsAdapter.MyViewHolder
     {
         FeedItem feedItem = feedItems.get(position);
         String description = feedItem.getDescription();
+        holder.Title.setText(feedItem.getTitle());
+        holder.Date.setText(feedItem.getPubDate());
         if(null!=description && !description.isEmpty())
         {
-            holder.Title.setText(feedItem.getTitle());
-            holder.Date.setText(feedItem.getPubDate());
             String myhtml=language != null  && !language.Rtl ? CommonHelper.ReadTextFileFromAssets(context,"index.html") :CommonHelper.ReadTextFileFromAssets(context,"index-rtl.html");
             myhtml=myhtml.replace("<body>","<body><div class='container'>"+description+"</div>");
             holder.Description.getSettings().setTextZoom(g.GetPostTextZoom());
@@ -80,6 +80,11 @@ public class FeedsAdapter extends RecyclerView.Adapter<FeedsAdapter.MyViewHolder
             holder.Description.setWebChromeClient(new WebChromeClient());
             holder.Description.setWebViewClient(new Client());
             holder.Description.loadDataWithBaseURL("file:///android_asset/", myhtml, "text/html", "UTF-8", null);
+        }
+        else
+        {
+            // A recycled row must not keep the previous item's description.
+            holder.Description.loadUrl("about:blank");
         }
 
     }
