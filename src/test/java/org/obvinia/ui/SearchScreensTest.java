@@ -77,11 +77,14 @@ public class SearchScreensTest {
         assertEquals(2, post.getExtras().getInt("post_id"));
         assertEquals("st", post.getExtras().getString("search_query"));
 
-        // Bodies only
+        // Bodies only, asked at once after another titles search: that search's results stay out
+        search.findViewById(R.id.search_btn).performClick();
         search.findViewById(R.id.checked_text_view_title).performClick();
         search.findViewById(R.id.checked_text_view_body).performClick();
         search.findViewById(R.id.search_btn).performClick();
         awaitCount(count, "1");
+        Thread.sleep(500);
+        assertEquals(1, Screens.rows(list).size());
         assertTrue(Screens.rows(list).get(0).contains("Audio lesson"));
 
         // Both: a category result opens the category

@@ -47,6 +47,10 @@ public class SearchFragment extends Fragment {
     private G g;
     List<SearchResult> searchResults;
     private String _query;
+    /**
+     * The results of the latest search; only they feed the list.
+     */
+    private LiveData<List<SearchResult>> mSearchResultList;
 
     public SearchFragment() {
     }
@@ -147,15 +151,19 @@ public class SearchFragment extends Fragment {
     }
 
     private void subscribeToModel(LiveData<List<SearchResult>> searchResultList) {
+        if (mSearchResultList != null)
+            mSearchResultList.removeObservers(getViewLifecycleOwner());
+        mSearchResultList = searchResultList;
         ObserveSearchResults(searchResultList);
     }
 
     /**
-     * Each call adds another observer. Every emission merges into the shared list, and
-     * ExistsSearchResult skips results already present.
+     * Each call adds an observer for the view's lifetime; subscribeToModel first drops the one of
+     * the previous search. Every emission merges into the shared list, and ExistsSearchResult
+     * skips results already present.
      */
     private void ObserveSearchResults(LiveData<List<SearchResult>> searchResultList) {
-        searchResultList.observe(this, new Observer<List<SearchResult>>() {
+        searchResultList.observe(getViewLifecycleOwner(), new Observer<List<SearchResult>>() {
             @Override
             public void onChanged(@Nullable List<SearchResult> searchResults1) {
                 try {
@@ -176,7 +184,7 @@ public class SearchFragment extends Fragment {
                                             searchResult.setBody(subOfBody);
                                     }
                                 } catch (Exception e) {
-                                    Log.e(TAG, e.getMessage());
+                                    Log.e(TAG, "Root or snippet of a result failed", e);
                                 }
 
                             });
@@ -192,7 +200,7 @@ public class SearchFragment extends Fragment {
                     }
 
                 } catch (Exception e) {
-                    Log.e(TAG, e.getMessage());
+                    Log.e(TAG, "Showing search results failed", e);
                 }
 
             }
