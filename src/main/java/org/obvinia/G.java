@@ -125,7 +125,7 @@ public class G {
 
         // Nothing is changed when no current language could be read. True is returned only when
         // the configuration was updated.
-        if( currentLanguageCode != null && currentLanguageCode != languageCode) {
+        if( currentLanguageCode != null && !currentLanguageCode.equals(languageCode)) {
             // setLocale exists from API 17. Before that the public field is assigned directly.
             if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 conf.setLocale(new Locale(languageCode));

@@ -41,8 +41,8 @@ public class PicassoImageLoadingService implements ImageLoadingService {
 
         @Override
         public String key() {
-            // Picasso caches by this key, and the key is the same for every width.
-            return "transformation" + " desiredWidth";
+            // Picasso caches by this key, so it carries the width of the view being loaded.
+            return "transformation" + " desiredWidth" + view.getWidth();
         }
     };
 

@@ -243,7 +243,7 @@ public class BindingAdapters {
 
                 @Override
                 public String key() {
-                    return "transformation " + "desiredWidth";
+                    return "transformation " + "desiredWidth" + view.getWidth();
                 }
             };
             Picasso.get().load(new File(path)).transform(transform).into(view);
@@ -293,7 +293,7 @@ public class BindingAdapters {
 
                 @Override
                 public String key() {
-                    return "transformation " + "desiredWidth";
+                    return "transformation " + "desiredWidth" + view.getWidth();
                 }
             };
             Picasso.get().load(new File(path)).transform(transform).transform(new CircleTransform(14, 0)).into(view);

@@ -153,6 +153,9 @@ public class CategoryFragment extends Fragment {
         final CategoryViewModel viewModel =
                 this.mBinding.getCategoryViewModel();
 
+        // The observers of the data shown so far go before new ones are attached.
+        viewModel.getSubCategories().removeObservers(this);
+        viewModel.getPosts().removeObservers(this);
         if(viewModel.Category.get() != null)
             viewModel.setSubCategoriesAndPosts(category.Id);
 

@@ -201,7 +201,7 @@ public class SearchOutcomeFragment extends Fragment {
         LiveData<List<Category>> categoriesObservable = viewModel.GetRootCategories();
         // Each emission rebuilds the spinner. Entry 0 is always the all-categories label, followed
         // by the category names in the order received.
-        categoriesObservable.observe( this, (List<Category> categories) -> {
+        categoriesObservable.observe( getViewLifecycleOwner(), (List<Category> categories) -> {
 
             List<String> spinnerCategories = new ArrayList<>();
             spinnerCategories.add(getResources().getString(R.string.select_all_categories));

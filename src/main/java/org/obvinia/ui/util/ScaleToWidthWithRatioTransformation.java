@@ -28,6 +28,6 @@ public class ScaleToWidthWithRatioTransformation implements Transformation {
     }
 
     @Override public String key() {
-        return "ScaledToWidthWithRatio";
+        return "ScaledToWidthWithRatio" + targetWidth;
     }
 }
