@@ -308,7 +308,7 @@ public class G {
 
             // From Android 7 a file Uri may not leave the app, so external files go through the
             // FileProvider too.
-            if(IsInternalFile(file) || Build.VERSION.SDK_INT >= 24){
+            if(IsInternalFile(file) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                 String packageName = context.getApplicationContext().getPackageName()+".fileprovider";
                 intentUri = FileProvider.getUriForFile(context, packageName, file);
             }else
@@ -727,7 +727,7 @@ public class G {
      * version only checks and never asks.
      */
     public boolean IsStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Check Permissions Now
             return ! (ContextCompat.checkSelfPermission(context,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -742,7 +742,7 @@ public class G {
      * callback with the given request code.
      */
     public static boolean IsStoragePermissionGranted(Activity activity, int MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Check Permissions Now
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED){

@@ -583,7 +583,7 @@ public class CommonHelper
             try {
                 // evaluateJavascript exists from API 19 on; older versions run the code through a
                 // javascript: URL.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // In KitKat+ you should use the evaluateJavascript method
                     webView.evaluateJavascript(code, null);
                 } else {
