@@ -247,7 +247,7 @@ public class CommonHelper
                 int index = str.indexOf(ToPersianCode(what));
                 // The 400-character window starts at the match and is then trimmed to about 100
                 // characters of plain text.
-                return index >= 0 ? truncateBody(truncate(str, index, 400)) : null;
+                return index >= 0 ? truncateBody(truncate(str, index, Mahdi.MaxSearchResultLength)) : null;
             } else {
                 return null;
             }
@@ -376,7 +376,7 @@ public class CommonHelper
                         str = str.replaceAll("\\<.*?>", "").replace('\r', ' ').replace('\n', ' ');
 
                         str = str.trim();
-                        if (str != null && str.length() > 0) tr = truncate(str, 100);
+                        if (str != null && str.length() > 0) tr = truncate(str, Mahdi.MaxNormalizedSearchResultLength);
                     }
                 }
             }
@@ -626,8 +626,7 @@ public class CommonHelper
     public static void Notify(Context context, String title, String text, @Nullable PendingIntent pendingIntent) {
         // On Android 8 and later the notification shows only if a channel with this id has been
         // created.
-        String CHANNEL_ID = "Obvinia";
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, Mahdi.CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_launcher) // notification icon
                 .setContentTitle(title) // title for notification
                 .setContentText(text)// message for notification
