@@ -210,7 +210,7 @@ public class G {
         }
 
         // The mime type is first mapped to a branch number. Only PDF gets its own viewer path. Any
-        // other or unknown type goes to ShowDefultAppForUrl with the raw path string.
+        // other or unknown type goes to ShowDefaultAppForUrl with the raw path string.
         int switch_on = -1;
 
         switch (mimeType){
@@ -225,7 +225,7 @@ public class G {
                 ShowPdf(output);
                 break;
             default:
-                ShowDefultAppForUrl(url);
+                ShowDefaultAppForUrl(url);
                 break;
         }
     }
@@ -268,7 +268,7 @@ public class G {
         }
         return result;
     }
-    public void ShowDefultAppForUrl(String url){
+    public void ShowDefaultAppForUrl(String url){
         Intent browserIntent;
 
         // Any URL containing "mailto" anywhere, in any case, is sent with ACTION_SENDTO.
@@ -289,7 +289,7 @@ public class G {
         }
     }
 
-    public void ShowDefultAppForUri(Uri intentUri){
+    public void ShowDefaultAppForUri(Uri intentUri){
         Intent browserIntent=new Intent(Intent.ACTION_VIEW,intentUri);
 
         browserIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -327,7 +327,7 @@ public class G {
                 {
                     // Without a PDF viewer, the same Uri is offered to any app through a typeless
                     // ACTION_VIEW.
-                    ShowDefultAppForUri(intentUri);
+                    ShowDefaultAppForUri(intentUri);
                 }
 
             }
@@ -342,28 +342,24 @@ public class G {
     }
 
 
-    public void DownloadFileInWebView(WebView mView ,String matche, String url, String id){
-        final String matche_ = matche.replaceAll("`", "\"");
-        final String url_ = url;
+    public void DownloadFileInWebView(WebView webView ,String match, String url, String id){
+        final String matchHtml = match.replaceAll("`", "\"");
         //Download File and replace link.
         String destination = new File(GetStorageAppPathWithContentFolder(), CommonHelper.ChangeUrlToPath(url)).getPath();
         String address = CommonHelper.CompleteSiteURLAddress(url);
 
-        DownloadFileService downloadFileService = new DownloadFileService(mView.getContext(),address, destination);
-        final String destination_= destination;
-        final String id_ = id;
-        final WebView mView_ = mView;
+        DownloadFileService downloadFileService = new DownloadFileService(webView.getContext(),address, destination);
         downloadFileService.setOnDownloadFinishEventListener(new OnDownloadFinishEventListener() {
             @Override
             public void onFinishEvent() {
-                String reallink = "file://"+destination_;
-                String toStringMatche = matche_.replace(url_,reallink);
+                String reallink = "file://"+destination;
+                String localMatchHtml = matchHtml.replace(url,reallink);
                 Gson gson = new Gson();
                 // Gson quotes the values as JavaScript string literals, so quotes inside the HTML
                 // cannot break the script. For id "img1" the selector becomes $("#img1"). The
                 // script calls $(...).replaceWith, so the page must provide $.
-                String replaceMatcheByJavaScriptCode = "$(" + gson.toJson("#" + id_) + ").replaceWith(" + gson.toJson(toStringMatche) + ");";
-                CommonHelper.RunJavascriptCode(mView_, replaceMatcheByJavaScriptCode);
+                String replaceMatchScript = "$(" + gson.toJson("#" + id) + ").replaceWith(" + gson.toJson(localMatchHtml) + ");";
+                CommonHelper.RunJavascriptCode(webView, replaceMatchScript);
             }
         });
         downloadFileService.DownloadStart();
@@ -381,9 +377,9 @@ public class G {
         try{
             URL url = new URL(address);
             URLConnection conn = url.openConnection();
-            conn.connect(); int lenghtOfFile = conn.getContentLength();
+            conn.connect(); int lengthOfFile = conn.getContentLength();
             stream = new DataInputStream(url.openStream());
-            byte[] buffer = new byte[lenghtOfFile];
+            byte[] buffer = new byte[lengthOfFile];
             stream.readFully(buffer); stream.close();
             // Parent folders are created before opening the output stream, because
             // FileOutputStream fails when the folder is missing.
@@ -445,10 +441,10 @@ public class G {
             // 1- external storage
             // 2- internal cache
             // 3- internal file
-            String fullNamePatch = CommonHelper.ChangeUrlToPath(url);
+            String fullNamePath = CommonHelper.ChangeUrlToPath(url);
             if(IsStoragePermissionGranted() && Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())){
                 try {
-                    File file = new File(GetExternalStorageAppPath(), fullNamePatch);
+                    File file = new File(GetExternalStorageAppPath(), fullNamePath);
                     if(file.exists()){
                         return file;
                     }
@@ -457,12 +453,12 @@ public class G {
                 }
             }
 
-            File file = new File(GetInternalCacheDireStorageAppPath(ContentFiles), fullNamePatch);
+            File file = new File(GetInternalCacheDireStorageAppPath(ContentFiles), fullNamePath);
             if(file.exists()){
                 return file;
             }
 
-            file = new File(GetInternalFileDireStorageAppPath(ContentFiles), fullNamePatch);
+            file = new File(GetInternalFileDireStorageAppPath(ContentFiles), fullNamePath);
             if(file.exists()){
                 return file;
             }
@@ -479,9 +475,9 @@ public class G {
         try {
             // check tip
             // 1- internal file
-            String fullNamePatch = CommonHelper.ChangeUrlToPath(url);
+            String fullNamePath = CommonHelper.ChangeUrlToPath(url);
 
-            File file = new File(GetInternalFileDireStorageAppPath(), fullNamePatch);
+            File file = new File(GetInternalFileDireStorageAppPath(), fullNamePath);
             if(file.exists()){
                 return file;
             }
@@ -500,20 +496,20 @@ public class G {
     public void SavePostPosition(int position, int postId){
         if(position>=0){
             ActivityState activityState =  GetActivityState();
-            boolean isBookMark = false;
+            boolean found = false;
             BookMark  bookMark = activityState.getBookMark(postId);
             if(bookMark != null) {
                 bookMark.Position = position;
-                isBookMark = true;
+                found = true;
             }
 
             LastViewState state = activityState.getLastViewState(postId);
             if(state!=null){
                 state.Position = position;
-                isBookMark = true;
+                found = true;
             }
 
-            if(isBookMark) {
+            if(found) {
                 SaveActivityState(activityState);
             }
         }
@@ -699,10 +695,10 @@ public class G {
         return result;
     }
 
-    public void SetLastSearchWorkerTag(String logId){
+    public void SetLastSearchWorkerTag(String tag){
         SharedPreferences.Editor editor = GetPreferences().edit();
 
-        editor.putString(LastSearchWorkerTag, logId);
+        editor.putString(LastSearchWorkerTag, tag);
 
         editor.apply();
     }
@@ -741,7 +737,7 @@ public class G {
      * Asks for the permission when missing and returns false. The answer arrives in the activity's
      * callback with the given request code.
      */
-    public static boolean IsStoragePermissionGranted(Activity activity, int MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE) {
+    public static boolean IsStoragePermissionGranted(Activity activity, int requestCode) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Check Permissions Now
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -751,7 +747,7 @@ public class G {
 
             ActivityCompat.requestPermissions(activity,
                     new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
-                    MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
+                    requestCode);
 
             return false;
         } else {
@@ -907,13 +903,13 @@ public class G {
      * Builds a new list on every call, so changes to it are not kept.
      */
     public static List<Language> GetLanguages() {
-        List<Language> language = new ArrayList<>();
+        List<Language> languages = new ArrayList<>();
 
-        language.add(new Language(1, "English", "en-US", "en", "🇬🇧", false));
-        language.add(new Language(2, "فارسي", "fa-IR", "fa", "🇮🇷", true));
-        language.add(new Language(3, "العربي", "ar-IQ", "ar", "🇮🇶", true));
+        languages.add(new Language(1, "English", "en-US", "en", "🇬🇧", false));
+        languages.add(new Language(2, "فارسي", "fa-IR", "fa", "🇮🇷", true));
+        languages.add(new Language(3, "العربي", "ar-IQ", "ar", "🇮🇶", true));
 
-        return language;
+        return languages;
     }
 
 }
