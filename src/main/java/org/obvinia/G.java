@@ -688,11 +688,7 @@ public class G {
     }
 
     public String GetLastSearchWorkerTag(){
-        String result = null;
-
-        result = GetPreferences().getString(LastSearchWorkerTag, null);
-
-        return result;
+        return GetPreferences().getString(LastSearchWorkerTag, null);
     }
 
     public void SetLastSearchWorkerTag(String tag){
@@ -759,9 +755,7 @@ public class G {
      * created.
      */
     public File GetStoragePath(){
-        File path = null;
-
-        path = GetExternalStorageAppPath();
+        File path = GetExternalStorageAppPath();
         if(path != null) return path;
 
         path = GetInternalCacheDireStorageAppPath();
@@ -774,9 +768,7 @@ public class G {
     }
 
     public File GetStorageAppPathWithContentFolder(){
-        File path = null;
-
-        path = GetExternalStorageAppPath();
+        File path = GetExternalStorageAppPath();
         if(path != null) return path;
 
         path = GetInternalCacheDireStorageAppPath(ContentFiles);
@@ -792,9 +784,7 @@ public class G {
      * Returns null when the folder is missing and mkdirs fails, so callers must handle null.
      */
     public File GetInternalCacheDireStorageAppPath() {
-        File f = null;
-
-        f = new File(context.getCacheDir().getPath());
+        File f = new File(context.getCacheDir().getPath());
 
         if (!f.exists()) {
             if (!f.mkdirs())
@@ -805,9 +795,7 @@ public class G {
     }
 
     public File GetInternalFileDireStorageAppPath() {
-        File f = null;
-
-        f = new File(context.getFilesDir().getPath());
+        File f = new File(context.getFilesDir().getPath());
 
         if (!f.exists()) {
             if (!f.mkdirs())
@@ -818,9 +806,7 @@ public class G {
     }
 
     public File GetInternalCacheDireStorageAppPath(String child) {
-        File f = null;
-
-        f = new File(context.getCacheDir(), child);
+        File f = new File(context.getCacheDir(), child);
 
         if (!f.exists()) {
             if (!f.mkdirs())
@@ -831,9 +817,7 @@ public class G {
     }
 
     public File GetInternalFileDireStorageAppPath(String child) {
-        File f = null;
-
-        f = new File(context.getFilesDir(), child);
+        File f = new File(context.getFilesDir(), child);
 
         if (!f.exists()) {
             if (!f.mkdirs())

@@ -2,7 +2,6 @@ package org.obvinia.api;
 
 import android.content.Context;
 
-import org.obvinia.G;
 import org.obvinia.Mahdi;
 import org.obvinia.core.AppExecutors;
 
@@ -19,7 +18,6 @@ public class RetrofitRequest {
      * context or executors they pass.
      */
     public static WebAPIService getInstance(Context context, AppExecutors executors) {
-        new G(context);
         if (sInstance == null) {
             synchronized (WebAPIService.class) {
                 if (sInstance == null) {

@@ -310,8 +310,7 @@ public class CommonHelper
         ByteArrayInputStream obj = new ByteArrayInputStream(compressed);
         GZIPInputStream gunzip = new GZIPInputStream(obj);
         byte[] buffer = IOUtils.toByteArray(gunzip);
-        String rc = new String(buffer, "UTF-8");
-        return rc;
+        return new String(buffer, "UTF-8");
     }
 
     /**
@@ -496,12 +495,10 @@ public class CommonHelper
         // funcName is written straight before " {", so it must include its own parameter list,
         // e.g. "save()". The generated code calls a JavaScript interface registered on the WebView
         // under the name Android.
-        String jvs = "<script type=\"text/javascript\">function " + funcName + " {\n" +
+        return "<script type=\"text/javascript\">function " + funcName + " {\n" +
                 params +
                 "        Android.DownloadFile(data.join(''));\n" +
                 "    }</script>";
-
-        return jvs;
     }
 
     private static String escapeJavaScriptString(String s) {
