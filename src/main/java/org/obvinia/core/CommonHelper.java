@@ -131,13 +131,13 @@ public class CommonHelper
     }
 
     @NonNull
-    public static String getETAString(@NonNull Context context, long etaInSeconds) {
-        if (etaInSeconds < 0) return "";
+    public static String getETAString(@NonNull Context context, long etaInMilliSeconds) {
+        if (etaInMilliSeconds < 0) return "";
 
         // The value is divided by 1000 before splitting, so it is taken as milliseconds; for
         // example 3,725,000 gives 3725 s, shown as 1 h 2 min 5 s. Negative values give an empty
         // string.
-        int sec = (int) (etaInSeconds / 1000);
+        int sec = (int) (etaInMilliSeconds / 1000);
         long hours = sec / 3600;
         sec -= hours * 3600;
         long minutes = sec / 60;
@@ -205,10 +205,10 @@ public class CommonHelper
         if (list == null) return false;
         if (list.size() <= 0) return false;
 
-        for (SearchOutcome lindex : list) {
+        for (SearchOutcome existing : list) {
             // Only the id of the new item is compared. It counts as present only if the stored
             // entry came from a post body or title search.
-            if (lindex.DataId == item.DataId && ((lindex.SearchFlags == SearchFlags.BodyPost.ordinal() || lindex.SearchFlags == SearchFlags.TitlePost.ordinal())))
+            if (existing.DataId == item.DataId && ((existing.SearchFlags == SearchFlags.BodyPost.ordinal() || existing.SearchFlags == SearchFlags.TitlePost.ordinal())))
                 return true;
         }
 
@@ -219,8 +219,8 @@ public class CommonHelper
         if (list == null) return false;
         if (list.size() <= 0) return false;
 
-        for (SearchResult lindex : list) {
-            if (lindex.Id == item.Id && ((lindex.SFlags.equals(SearchFlags.BodyPost) || lindex.SFlags.equals(SearchFlags.TitlePost))) && !SearchFlags.Category.equals(item.SFlags))
+        for (SearchResult existing : list) {
+            if (existing.Id == item.Id && ((existing.SFlags.equals(SearchFlags.BodyPost) || existing.SFlags.equals(SearchFlags.TitlePost))) && !SearchFlags.Category.equals(item.SFlags))
                 return true;
         }
 
@@ -297,18 +297,18 @@ public class CommonHelper
 
 
     public static byte[] compress(String str) throws IOException {
-        ByteArrayOutputStream obj = new ByteArrayOutputStream(str.length());
-        GZIPOutputStream gzip = new GZIPOutputStream(obj);
+        ByteArrayOutputStream byteStream = new ByteArrayOutputStream(str.length());
+        GZIPOutputStream gzip = new GZIPOutputStream(byteStream);
         gzip.write(str.getBytes());
         gzip.close();
-        byte[] rc = obj.toByteArray();
-        obj.close();
-        return rc;
+        byte[] compressed = byteStream.toByteArray();
+        byteStream.close();
+        return compressed;
     }
 
     public static String decompress(byte[] compressed) throws IOException { // Unzip it
-        ByteArrayInputStream obj = new ByteArrayInputStream(compressed);
-        GZIPInputStream gunzip = new GZIPInputStream(obj);
+        ByteArrayInputStream byteStream = new ByteArrayInputStream(compressed);
+        GZIPInputStream gunzip = new GZIPInputStream(byteStream);
         byte[] buffer = IOUtils.toByteArray(gunzip);
         return new String(buffer, "UTF-8");
     }
@@ -318,12 +318,12 @@ public class CommonHelper
      * added to every value except the first one iterated, which leaves none at either end; values
      * a, b, c give "c,b,a" with ",".
      */
-    public static String GetMapValues(Map<Integer, String> map, String seprator) {
+    public static String GetMapValues(Map<Integer, String> map, String separator) {
         StringBuilder values = new StringBuilder();
         int i = 0;
         for (String value : map.values()) {
             if (i > 0)
-                value += seprator;
+                value += separator;
             values.insert(0, value);
             i++;
         }
@@ -358,7 +358,7 @@ public class CommonHelper
     }
 
     public static String truncateBody(String str) {
-        String tr = null;
+        String result = null;
 
         try {
             if (str != null && !str.isEmpty()) {
@@ -375,7 +375,7 @@ public class CommonHelper
                         str = str.replaceAll("\\<.*?>", "").replace('\r', ' ').replace('\n', ' ');
 
                         str = str.trim();
-                        if (str != null && str.length() > 0) tr = truncate(str, Mahdi.MaxNormalizedSearchResultLength);
+                        if (str != null && str.length() > 0) result = truncate(str, Mahdi.MaxNormalizedSearchResultLength);
                     }
                 }
             }
@@ -383,7 +383,7 @@ public class CommonHelper
             Log.e(TAG, ex.getMessage());
         }
 
-        return tr;
+        return result;
     }
 
     public static String truncate(String str, int len) {
@@ -544,19 +544,19 @@ public class CommonHelper
             // Persian/Arabic: compare each plain-text word after normalization
             String[] matches = Html.fromHtml(str).toString().split(" ");
 
-            List<Integer> liMatches = new ArrayList<>();
+            List<Integer> matchIndexes = new ArrayList<>();
 
-            String FarsiSearch = CommonHelper.ToPersianCode(search);
+            String farsiSearch = CommonHelper.ToPersianCode(search);
 
             for (int i = 0; i < matches.length; i++) {
 
-                String FarsiMatch = new ArabicNormalizer(CommonHelper.ToPersianCode(matches[i])).getOutput();
+                String farsiMatch = new ArabicNormalizer(CommonHelper.ToPersianCode(matches[i])).getOutput();
 
-                if (FarsiSearch.equals(FarsiMatch)) liMatches.add(i);
+                if (farsiSearch.equals(farsiMatch)) matchIndexes.add(i);
             }
 
-            for (Integer integer : liMatches) {
-                str = str.replace(matches[integer], "<mark class='bg-primary'>" + matches[integer] + "</mark>");
+            for (Integer index : matchIndexes) {
+                str = str.replace(matches[index], "<mark class='bg-primary'>" + matches[index] + "</mark>");
             }
         }
 
@@ -714,23 +714,23 @@ public class CommonHelper
      * date (when above 0) or the created date.
      */
     public static Boolean isFileEqual(FileInfo fi, File file) {
-        boolean exists = false;
+        boolean equal = false;
 
         if (file.exists()) {
             if (file.length() == fi.Length) {
                 // An EditedDate of 0 or less means no edit date, so the created date is used
                 // instead.
-                boolean isEF = fi.EditedDate > 0 && fi.EditedDate == file.lastModified();
-                if (isEF) {
-                    exists = true;
+                boolean matchesEdited = fi.EditedDate > 0 && fi.EditedDate == file.lastModified();
+                if (matchesEdited) {
+                    equal = true;
                 } else {
-                    boolean isLM = fi.CreatedDate == file.lastModified();
-                    if (isLM) exists = true;
+                    boolean matchesCreated = fi.CreatedDate == file.lastModified();
+                    if (matchesCreated) equal = true;
                 }
             }
         }
 
-        return exists;
+        return equal;
     }
 
     public static List<HtmlVILMatchItem> GetHtmlVILMatchs(String content) {
@@ -849,14 +849,14 @@ public class CommonHelper
     }
 
     public static boolean isUrlAddress(String url) {
-        boolean isAdd = false;
+        boolean isAddress = false;
 
         if (url != null && !url.isEmpty()) {
             // Site-relative paths count as addresses, but local paths under /storage/ do not.
-            isAdd = url.toLowerCase().startsWith("http") || (url.startsWith("/") && !url.toLowerCase().startsWith("/storage/"));
+            isAddress = url.toLowerCase().startsWith("http") || (url.startsWith("/") && !url.toLowerCase().startsWith("/storage/"));
         }
 
-        return isAdd;
+        return isAddress;
     }
 
     public static boolean isInternetAvailable() {
@@ -890,18 +890,18 @@ public class CommonHelper
 
     private static int BUFFER_SIZE = 6 * 1024;
 
-    public static void Zip(String[] _files, String zipFileName) throws IOException {
+    public static void Zip(String[] files, String zipFileName) throws IOException {
         // Entries are flattened to their file names, so two inputs with the same name make
         // putNextEntry throw a ZipException.
         ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(zipFileName)));
         try {
             byte data[] = new byte[BUFFER_SIZE];
 
-            for (int i = 0; i < _files.length; ++i) {
-                FileInputStream fi = new FileInputStream(_files[i]);
+            for (int i = 0; i < files.length; ++i) {
+                FileInputStream fi = new FileInputStream(files[i]);
                 BufferedInputStream origin = new BufferedInputStream(fi, BUFFER_SIZE);
                 try {
-                    ZipEntry entry = new ZipEntry(_files[i].substring(_files[i].lastIndexOf("/") + 1));
+                    ZipEntry entry = new ZipEntry(files[i].substring(files[i].lastIndexOf("/") + 1));
                     out.putNextEntry(entry);
                     int count;
                     while ((count = origin.read(data, 0, BUFFER_SIZE)) != -1) {
@@ -941,10 +941,10 @@ public class CommonHelper
         StringBuilder buf = new StringBuilder();
 
         try {
-            InputStream json = context.getAssets().open(path);
+            InputStream stream = context.getAssets().open(path);
 
             BufferedReader in =
-                    new BufferedReader(new InputStreamReader(json));
+                    new BufferedReader(new InputStreamReader(stream));
             String str;
 
             // readLine drops line terminators, so lines are joined with no separator.
@@ -985,14 +985,14 @@ public class CommonHelper
         return null;
     }
 
-    public static void UnZip(InputStream _zipFile, String _targetLocation) throws IOException {
-        try (ZipInputStream zipIn = new ZipInputStream(_zipFile)) {
+    public static void UnZip(InputStream zipStream, String targetLocation) throws IOException {
+        try (ZipInputStream zipIn = new ZipInputStream(zipStream)) {
             ZipEntry entry;
 
             byte[] buffer = new byte[1024];
             // The trailing separator makes the prefix check below reject sibling folders whose
             // names merely start with the target name, such as "out2" for "out".
-            String targetPath = new File(_targetLocation).getCanonicalPath() + File.separator;
+            String targetPath = new File(targetLocation).getCanonicalPath() + File.separator;
 
             while ((entry = zipIn.getNextEntry()) != null) {
                 // Backslashes are turned into slashes and a leading slash is dropped, so an
@@ -1000,7 +1000,7 @@ public class CommonHelper
                 String entryName = entry.getName().replace("\\", "/");
 
                 if (entryName.startsWith("/")) entryName = entryName.substring(1);
-                String filePath = _targetLocation + File.separator + entryName;
+                String filePath = targetLocation + File.separator + entryName;
 
                 // skip entries that would be written outside the target folder
                 if (!new File(filePath).getCanonicalPath().startsWith(targetPath)) continue;
