@@ -202,7 +202,7 @@ public class G {
     }
 
     public void ShowAppByUrl(String url){
-        File output = new File(url);
+        File file = new File(url);
 
         String mimeType=CommonHelper.getMimeType(url);
         if(mimeType == null){
@@ -222,7 +222,7 @@ public class G {
         }
         switch (switch_on){
             case 0:
-                ShowPdf(output);
+                ShowPdf(file);
                 break;
             default:
                 ShowDefaultAppForUrl(url);
@@ -537,22 +537,22 @@ public class G {
     public ActivityState GetActivityState(){
         String json = GetPreferences().getString(ActivityStateKey, null);
 
-        ActivityState items = new Gson().fromJson(json, ActivityState.class);
+        ActivityState activityState = new Gson().fromJson(json, ActivityState.class);
 
-        if(items == null) {
+        if(activityState == null) {
             ArrayList<LastViewState> lastViewStates = new ArrayList<>();
             ArrayList<BookMark> bookMarks = new ArrayList<>();
 
-            items = new ActivityState(lastViewStates,bookMarks);
+            activityState = new ActivityState(lastViewStates,bookMarks);
 
         }else{
-            if(items.getBookMark() == null)
-                items.setBookMark(new ArrayList<BookMark>());
-            if(items.getLastViewState() == null)
-                items.setLastViewState(new ArrayList<LastViewState>());
+            if(activityState.getBookMark() == null)
+                activityState.setBookMark(new ArrayList<BookMark>());
+            if(activityState.getLastViewState() == null)
+                activityState.setLastViewState(new ArrayList<LastViewState>());
         }
 
-        return items;
+        return activityState;
     }
 
 
