@@ -202,7 +202,7 @@ public class G {
     }
 
     public void ShowAppByUrl(String url){
-        File output = new File(url);
+        File file = new File(url);
 
         String mimeType=CommonHelper.getMimeType(url);
         if(mimeType == null){
@@ -210,7 +210,7 @@ public class G {
         }
 
         // The mime type is first mapped to a branch number. Only PDF gets its own viewer path. Any
-        // other or unknown type goes to ShowDefultAppForUrl with the raw path string.
+        // other or unknown type goes to ShowDefaultAppForUrl with the raw path string.
         int switch_on = -1;
 
         switch (mimeType){
@@ -222,10 +222,10 @@ public class G {
         }
         switch (switch_on){
             case 0:
-                ShowPdf(output);
+                ShowPdf(file);
                 break;
             default:
-                ShowDefultAppForUrl(url);
+                ShowDefaultAppForUrl(url);
                 break;
         }
     }
@@ -268,7 +268,7 @@ public class G {
         }
         return result;
     }
-    public void ShowDefultAppForUrl(String url){
+    public void ShowDefaultAppForUrl(String url){
         Intent browserIntent;
 
         // Any URL containing "mailto" anywhere, in any case, is sent with ACTION_SENDTO.
@@ -289,7 +289,7 @@ public class G {
         }
     }
 
-    public void ShowDefultAppForUri(Uri intentUri){
+    public void ShowDefaultAppForUri(Uri intentUri){
         Intent browserIntent=new Intent(Intent.ACTION_VIEW,intentUri);
 
         browserIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -308,7 +308,7 @@ public class G {
 
             // From Android 7 a file Uri may not leave the app, so external files go through the
             // FileProvider too.
-            if(IsInternalFile(file) || Build.VERSION.SDK_INT >= 24){
+            if(IsInternalFile(file) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                 String packageName = context.getApplicationContext().getPackageName()+".fileprovider";
                 intentUri = FileProvider.getUriForFile(context, packageName, file);
             }else
@@ -327,7 +327,7 @@ public class G {
                 {
                     // Without a PDF viewer, the same Uri is offered to any app through a typeless
                     // ACTION_VIEW.
-                    ShowDefultAppForUri(intentUri);
+                    ShowDefaultAppForUri(intentUri);
                 }
 
             }
@@ -342,28 +342,24 @@ public class G {
     }
 
 
-    public void DownloadFileInWebView(WebView mView ,String matche, String url, String id){
-        final String matche_ = matche.replaceAll("`", "\"");
-        final String url_ = url;
+    public void DownloadFileInWebView(WebView webView ,String match, String url, String id){
+        final String matchHtml = match.replaceAll("`", "\"");
         //Download File and replace link.
         String destination = new File(GetStorageAppPathWithContentFolder(), CommonHelper.ChangeUrlToPath(url)).getPath();
         String address = CommonHelper.CompleteSiteURLAddress(url);
 
-        DownloadFileService downloadFileService = new DownloadFileService(mView.getContext(),address, destination);
-        final String destination_= destination;
-        final String id_ = id;
-        final WebView mView_ = mView;
+        DownloadFileService downloadFileService = new DownloadFileService(webView.getContext(),address, destination);
         downloadFileService.setOnDownloadFinishEventListener(new OnDownloadFinishEventListener() {
             @Override
             public void onFinishEvent() {
-                String reallink = "file://"+destination_;
-                String toStringMatche = matche_.replace(url_,reallink);
+                String reallink = "file://"+destination;
+                String localMatchHtml = matchHtml.replace(url,reallink);
                 Gson gson = new Gson();
                 // Gson quotes the values as JavaScript string literals, so quotes inside the HTML
                 // cannot break the script. For id "img1" the selector becomes $("#img1"). The
                 // script calls $(...).replaceWith, so the page must provide $.
-                String replaceMatcheByJavaScriptCode = "$(" + gson.toJson("#" + id_) + ").replaceWith(" + gson.toJson(toStringMatche) + ");";
-                CommonHelper.RunJavascriptCode(mView_, replaceMatcheByJavaScriptCode);
+                String replaceMatchScript = "$(" + gson.toJson("#" + id) + ").replaceWith(" + gson.toJson(localMatchHtml) + ");";
+                CommonHelper.RunJavascriptCode(webView, replaceMatchScript);
             }
         });
         downloadFileService.DownloadStart();
@@ -381,9 +377,9 @@ public class G {
         try{
             URL url = new URL(address);
             URLConnection conn = url.openConnection();
-            conn.connect(); int lenghtOfFile = conn.getContentLength();
+            conn.connect(); int lengthOfFile = conn.getContentLength();
             stream = new DataInputStream(url.openStream());
-            byte[] buffer = new byte[lenghtOfFile];
+            byte[] buffer = new byte[lengthOfFile];
             stream.readFully(buffer); stream.close();
             // Parent folders are created before opening the output stream, because
             // FileOutputStream fails when the folder is missing.
@@ -445,10 +441,10 @@ public class G {
             // 1- external storage
             // 2- internal cache
             // 3- internal file
-            String fullNamePatch = CommonHelper.ChangeUrlToPath(url);
+            String fullNamePath = CommonHelper.ChangeUrlToPath(url);
             if(IsStoragePermissionGranted() && Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())){
                 try {
-                    File file = new File(GetExternalStorageAppPath(), fullNamePatch);
+                    File file = new File(GetExternalStorageAppPath(), fullNamePath);
                     if(file.exists()){
                         return file;
                     }
@@ -457,12 +453,12 @@ public class G {
                 }
             }
 
-            File file = new File(GetInternalCacheDireStorageAppPath(ContentFiles), fullNamePatch);
+            File file = new File(GetInternalCacheDireStorageAppPath(ContentFiles), fullNamePath);
             if(file.exists()){
                 return file;
             }
 
-            file = new File(GetInternalFileDireStorageAppPath(ContentFiles), fullNamePatch);
+            file = new File(GetInternalFileDireStorageAppPath(ContentFiles), fullNamePath);
             if(file.exists()){
                 return file;
             }
@@ -479,9 +475,9 @@ public class G {
         try {
             // check tip
             // 1- internal file
-            String fullNamePatch = CommonHelper.ChangeUrlToPath(url);
+            String fullNamePath = CommonHelper.ChangeUrlToPath(url);
 
-            File file = new File(GetInternalFileDireStorageAppPath(), fullNamePatch);
+            File file = new File(GetInternalFileDireStorageAppPath(), fullNamePath);
             if(file.exists()){
                 return file;
             }
@@ -500,20 +496,20 @@ public class G {
     public void SavePostPosition(int position, int postId){
         if(position>=0){
             ActivityState activityState =  GetActivityState();
-            boolean isBookMark = false;
+            boolean found = false;
             BookMark  bookMark = activityState.getBookMark(postId);
             if(bookMark != null) {
                 bookMark.Position = position;
-                isBookMark = true;
+                found = true;
             }
 
             LastViewState state = activityState.getLastViewState(postId);
             if(state!=null){
                 state.Position = position;
-                isBookMark = true;
+                found = true;
             }
 
-            if(isBookMark) {
+            if(found) {
                 SaveActivityState(activityState);
             }
         }
@@ -541,22 +537,22 @@ public class G {
     public ActivityState GetActivityState(){
         String json = GetPreferences().getString(ActivityStateKey, null);
 
-        ActivityState items = new Gson().fromJson(json, ActivityState.class);
+        ActivityState activityState = new Gson().fromJson(json, ActivityState.class);
 
-        if(items == null) {
+        if(activityState == null) {
             ArrayList<LastViewState> lastViewStates = new ArrayList<>();
             ArrayList<BookMark> bookMarks = new ArrayList<>();
 
-            items = new ActivityState(lastViewStates,bookMarks);
+            activityState = new ActivityState(lastViewStates,bookMarks);
 
         }else{
-            if(items.getBookMark() == null)
-                items.setBookMark(new ArrayList<BookMark>());
-            if(items.getLastViewState() == null)
-                items.setLastViewState(new ArrayList<LastViewState>());
+            if(activityState.getBookMark() == null)
+                activityState.setBookMark(new ArrayList<BookMark>());
+            if(activityState.getLastViewState() == null)
+                activityState.setLastViewState(new ArrayList<LastViewState>());
         }
 
-        return items;
+        return activityState;
     }
 
 
@@ -692,17 +688,13 @@ public class G {
     }
 
     public String GetLastSearchWorkerTag(){
-        String result = null;
-
-        result = GetPreferences().getString(LastSearchWorkerTag, null);
-
-        return result;
+        return GetPreferences().getString(LastSearchWorkerTag, null);
     }
 
-    public void SetLastSearchWorkerTag(String logId){
+    public void SetLastSearchWorkerTag(String tag){
         SharedPreferences.Editor editor = GetPreferences().edit();
 
-        editor.putString(LastSearchWorkerTag, logId);
+        editor.putString(LastSearchWorkerTag, tag);
 
         editor.apply();
     }
@@ -727,7 +719,7 @@ public class G {
      * version only checks and never asks.
      */
     public boolean IsStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Check Permissions Now
             return ! (ContextCompat.checkSelfPermission(context,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -741,8 +733,8 @@ public class G {
      * Asks for the permission when missing and returns false. The answer arrives in the activity's
      * callback with the given request code.
      */
-    public static boolean IsStoragePermissionGranted(Activity activity, int MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE) {
-        if (Build.VERSION.SDK_INT >= 23) {
+    public static boolean IsStoragePermissionGranted(Activity activity, int requestCode) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Check Permissions Now
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED){
@@ -751,7 +743,7 @@ public class G {
 
             ActivityCompat.requestPermissions(activity,
                     new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
-                    MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
+                    requestCode);
 
             return false;
         } else {
@@ -763,9 +755,7 @@ public class G {
      * created.
      */
     public File GetStoragePath(){
-        File path = null;
-
-        path = GetExternalStorageAppPath();
+        File path = GetExternalStorageAppPath();
         if(path != null) return path;
 
         path = GetInternalCacheDireStorageAppPath();
@@ -778,9 +768,7 @@ public class G {
     }
 
     public File GetStorageAppPathWithContentFolder(){
-        File path = null;
-
-        path = GetExternalStorageAppPath();
+        File path = GetExternalStorageAppPath();
         if(path != null) return path;
 
         path = GetInternalCacheDireStorageAppPath(ContentFiles);
@@ -796,9 +784,7 @@ public class G {
      * Returns null when the folder is missing and mkdirs fails, so callers must handle null.
      */
     public File GetInternalCacheDireStorageAppPath() {
-        File f = null;
-
-        f = new File(context.getCacheDir().getPath());
+        File f = new File(context.getCacheDir().getPath());
 
         if (!f.exists()) {
             if (!f.mkdirs())
@@ -809,9 +795,7 @@ public class G {
     }
 
     public File GetInternalFileDireStorageAppPath() {
-        File f = null;
-
-        f = new File(context.getFilesDir().getPath());
+        File f = new File(context.getFilesDir().getPath());
 
         if (!f.exists()) {
             if (!f.mkdirs())
@@ -822,9 +806,7 @@ public class G {
     }
 
     public File GetInternalCacheDireStorageAppPath(String child) {
-        File f = null;
-
-        f = new File(context.getCacheDir(), child);
+        File f = new File(context.getCacheDir(), child);
 
         if (!f.exists()) {
             if (!f.mkdirs())
@@ -835,9 +817,7 @@ public class G {
     }
 
     public File GetInternalFileDireStorageAppPath(String child) {
-        File f = null;
-
-        f = new File(context.getFilesDir(), child);
+        File f = new File(context.getFilesDir(), child);
 
         if (!f.exists()) {
             if (!f.mkdirs())
@@ -907,13 +887,13 @@ public class G {
      * Builds a new list on every call, so changes to it are not kept.
      */
     public static List<Language> GetLanguages() {
-        List<Language> language = new ArrayList<>();
+        List<Language> languages = new ArrayList<>();
 
-        language.add(new Language(1, "English", "en-US", "en", "🇬🇧", false));
-        language.add(new Language(2, "فارسي", "fa-IR", "fa", "🇮🇷", true));
-        language.add(new Language(3, "العربي", "ar-IQ", "ar", "🇮🇶", true));
+        languages.add(new Language(1, "English", "en-US", "en", "🇬🇧", false));
+        languages.add(new Language(2, "فارسي", "fa-IR", "fa", "🇮🇷", true));
+        languages.add(new Language(3, "العربي", "ar-IQ", "ar", "🇮🇶", true));
 
-        return language;
+        return languages;
     }
 
 }
