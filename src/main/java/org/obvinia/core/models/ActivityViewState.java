@@ -4,6 +4,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
+import org.obvinia.BR;
+
 /**
  * Only rootId, body and root notify bound views when set. Id, Title, Position and Flags are plain
  * fields and change silently.
@@ -34,8 +36,7 @@ public class ActivityViewState extends BaseObservable {
 
     public void setRootId(int rootId) {
         this.rootId = rootId;
-        // data binding id of rootId
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.rootId);
     }
 
     @Bindable
@@ -45,8 +46,7 @@ public class ActivityViewState extends BaseObservable {
 
     public void setBody(String body) {
         this.body = body;
-        // data binding id of body
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.body);
     }
 
     @Bindable
@@ -56,7 +56,6 @@ public class ActivityViewState extends BaseObservable {
 
     public void setRoot(String root) {
         this.root = root;
-        // data binding id of root
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.root);
     }
 }
