@@ -40,9 +40,9 @@ public class FeedsAdapter extends RecyclerView.Adapter<FeedsAdapter.MyViewHolder
         public MyViewHolder(View view)
         {
             super(view);
-            Title = (TextView) view.findViewById(R.id.title_text);
-            Description = (WebView) view.findViewById(R.id.description_text);
-            Date = (TextView) view.findViewById(R.id.date_text);
+            Title = view.findViewById(R.id.title_text);
+            Description = view.findViewById(R.id.description_text);
+            Date = view.findViewById(R.id.date_text);
             cardView = view.findViewById(R.id.cardview);
         }
     }
