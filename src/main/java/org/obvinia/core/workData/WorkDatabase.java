@@ -11,6 +11,7 @@ import androidx.room.Room;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
+import org.obvinia.Mahdi;
 import org.obvinia.core.AppExecutors;
 import org.obvinia.core.workData.dao.NoteCategoryDao;
 import org.obvinia.core.workData.dao.NoteCategoryPostDao;
@@ -28,7 +29,7 @@ public abstract  class WorkDatabase  extends RoomDatabase
 {
 
     @VisibleForTesting
-    public static final String DATABASE_NAME = "Almahdyoonwork.sqlite";
+    public static final String DATABASE_NAME = Mahdi.WorkDataBaseName;
 
     /**
      * The tag of the database for debug purpose
