@@ -44,9 +44,9 @@ public class ActivityState {
         if(lastViewState == null)
             return null;
         // As with bookmarks, the first entry with a matching Id is returned.
-        for (LastViewState bookMark : lastViewState) {
-            if(bookMark.Id == id)
-                return bookMark;
+        for (LastViewState viewState : lastViewState) {
+            if(viewState.Id == id)
+                return viewState;
         }
         return null;
     }

@@ -5,11 +5,11 @@ public class BookMark extends ActivityViewState
     /**
      * Sets only the plain fields; rootId, body and root keep their defaults until set.
      */
-    public BookMark(int id, String title, int Position, long flags)
+    public BookMark(int id, String title, int position, long flags)
     {
         this.Id = id;
         this.Title = title;
-        this.Position = Position;
+        this.Position = position;
         this.Flags = flags;
     }
 }
