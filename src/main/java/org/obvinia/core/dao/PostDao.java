@@ -56,7 +56,7 @@ public interface PostDao {
      * that also removes the post's CategoryPost rows.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void InsertRange(List<Post> post);
+    void InsertRange(List<Post> posts);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void Insert(Post post);

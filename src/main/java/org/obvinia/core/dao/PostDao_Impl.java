@@ -510,10 +510,10 @@ public final class PostDao_Impl implements PostDao {
   }
 
   @Override
-  public void InsertRange(List<Post> post) {
+  public void InsertRange(List<Post> posts) {
     __db.beginTransaction();
     try {
-      __insertionAdapterOfPost.insert(post);
+      __insertionAdapterOfPost.insert(posts);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

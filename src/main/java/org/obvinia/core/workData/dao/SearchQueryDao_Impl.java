@@ -140,11 +140,11 @@ public final class SearchQueryDao_Impl implements SearchQueryDao {
   }
 
   @Override
-  public LiveData<SearchQuery> GetSearchQueryLive(int Id) {
+  public LiveData<SearchQuery> GetSearchQueryLive(int id) {
     final String _sql = "SELECT * FROM SearchQuery WHERE Id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, Id);
+    _statement.bindLong(_argIndex, id);
     // The statement is bound once and reused on every recompute, so it cannot be released after
     // each query.
     return new ComputableLiveData<SearchQuery>(__db.getQueryExecutor()) {
@@ -201,11 +201,11 @@ public final class SearchQueryDao_Impl implements SearchQueryDao {
   }
 
   @Override
-  public SearchQuery GetSearchQuery(int Id) {
+  public SearchQuery GetSearchQuery(int id) {
     final String _sql = "SELECT * FROM SearchQuery WHERE Id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, Id);
+    _statement.bindLong(_argIndex, id);
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("Id");
@@ -234,16 +234,16 @@ public final class SearchQueryDao_Impl implements SearchQueryDao {
   }
 
   @Override
-  public SearchQuery GetSearchQueryByNormalizeQuery(String NormalizeQuery) {
+  public SearchQuery GetSearchQueryByNormalizeQuery(String normalizeQuery) {
     final String _sql = "SELECT * FROM SearchQuery WHERE NormalizeQuery = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null argument binds SQL NULL, and "NormalizeQuery = NULL" is never true, so a null lookup
     // always returns null.
-    if (NormalizeQuery == null) {
+    if (normalizeQuery == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, NormalizeQuery);
+      _statement.bindString(_argIndex, normalizeQuery);
     }
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
@@ -273,14 +273,14 @@ public final class SearchQueryDao_Impl implements SearchQueryDao {
   }
 
   @Override
-  public LiveData<SearchQuery> GetSearchQueryByNormalizeQueryLive(String NormalizeQuery) {
+  public LiveData<SearchQuery> GetSearchQueryByNormalizeQueryLive(String normalizeQuery) {
     final String _sql = "SELECT * FROM SearchQuery WHERE NormalizeQuery = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    if (NormalizeQuery == null) {
+    if (normalizeQuery == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, NormalizeQuery);
+      _statement.bindString(_argIndex, normalizeQuery);
     }
     return new ComputableLiveData<SearchQuery>(__db.getQueryExecutor()) {
       private InvalidationTracker.Observer _observer;
