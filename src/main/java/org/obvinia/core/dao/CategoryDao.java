@@ -14,7 +14,7 @@ import org.obvinia.core.models.Category;
 import org.obvinia.services.models.SearchResult;
 
 /**
- * Keeps only rows whose lowest Flags bit is set, the same filter the queries below use.
+ * Most queries below return only rows whose lowest Flags bit is set.
  */
 @Dao
 public interface CategoryDao {

@@ -11,7 +11,7 @@ import java.util.Objects;
 
 /**
  * Deleting the language removes the post, and removing a post removes its CategoryPost links.
- * PostDao returns only posts whose lowest Flags bit is set.
+ * Most PostDao queries return only posts whose lowest Flags bit is set.
  */
 @Entity(
         foreignKeys = @ForeignKey(entity = Language.class, parentColumns = "Id", childColumns = "LanguageId", onDelete = ForeignKey.CASCADE),

@@ -15,7 +15,7 @@ public interface NoteCategoryDao {
      * Retrieves a {@link NoteCategory} instance whose {@link NoteCategory#Id} value is
      * the same as given one.
      *
-     * @param noteCategoryId The identifier core which the retrieved data will be based on.
+     * @param noteCategoryId The identifier which the retrieved data will be based on.
      * @return A {@link NoteCategory} instance with the newest data that comes from
      * database, <code>null</code> if there is no such instance in the database.
      */
