@@ -28,7 +28,7 @@ public class SearchViewModel extends AndroidViewModel {
 
     private final DataRepository mRepository;
 
-    private final int searchResultBodyLength = 400;
+    private final int searchResultBodyLength = Mahdi.MaxSearchResultLength;
 
     private MediatorLiveData<List<SearchResult>> mObservableSearchResults;
 

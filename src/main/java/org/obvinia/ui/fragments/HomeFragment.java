@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.obvinia.G;
+import org.obvinia.Mahdi;
 import org.obvinia.R;
 import org.obvinia.core.CommonHelper;
 import org.obvinia.core.enums.VILStatus;
@@ -90,7 +91,7 @@ public class HomeFragment extends Fragment{
                 // results, and shorter text is passed to showSearch.
                 if(text != null && !text.toString().isEmpty()){
                     if(getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)){
-                        if(text.length() >= 3){
+                        if(text.length() >= Mahdi.MinSearchQueryLengthForSaveSearchResult){
                             ((MainActivity) getActivity()).showSearchOutcome(text.toString());
                         }else
                             ((MainActivity) getActivity()).showSearch(text.toString());

@@ -105,9 +105,9 @@ public class HomeMetroFragment extends Fragment {
             // the column weight below.
             params.height = 150;
             params.width = 0;
-            // Integer.MIN_VALUE is GridLayout.UNDEFINED, so the grid picks each tile's column. The
-            // 0.5 weight splits spare width evenly between columns.
-            params.columnSpec = GridLayout.spec(java.lang.Integer.MIN_VALUE, 0.5f);
+            // GridLayout.UNDEFINED lets the grid pick each tile's column. The 0.5 weight splits
+            // spare width evenly between columns.
+            params.columnSpec = GridLayout.spec(GridLayout.UNDEFINED, 0.5f);
             params.setMargins(4, 4, 4, 4);
             child.setBackgroundColor(3880202);
             gridLayout.addView(child, params);

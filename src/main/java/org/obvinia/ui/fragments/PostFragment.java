@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.obvinia.G;
+import org.obvinia.Mahdi;
 import org.obvinia.R;
 import org.obvinia.core.CommonHelper;
 import org.obvinia.core.models.ActivityState;
@@ -189,7 +190,7 @@ public class PostFragment extends Fragment {
                             // A new entry goes to the front with position 0. Past 24 entries the
                             // oldest is dropped, so 24 existing plus 1 new trims back to 24.
                             lastViewed.add(0, new LastViewState(postItem.Id, postItem.Title, 0 , postItem.Flags));
-                            if(lastViewed.size() > 24)
+                            if(lastViewed.size() > Mahdi.MaxLastActivityViewStateCount)
                                 lastViewed.remove(lastViewed.size()-1);
                         }
                         g.SaveActivityState(activitystate);
