@@ -92,7 +92,7 @@ public class HomeMetroFragment extends Fragment {
      */
     private void createMetro(List<Category> categories)
     {
-        GridLayout gridLayout = (GridLayout) getView().findViewById(R.id.metro_grid_layout);
+        GridLayout gridLayout = getView().findViewById(R.id.metro_grid_layout);
         gridLayout.removeAllViews();
 
         for (Category category : categories)

@@ -143,7 +143,7 @@ public class SearchFragment extends Fragment {
         });
 
         // A query passed in the arguments starts a search right away.
-        if(_query != null && !_query.toString().isEmpty())
+        if(_query != null && !_query.isEmpty())
         {
             searchResults.clear();
             subscribeToModel(viewModel.SearchAll(mBinding.getSearchModel()));

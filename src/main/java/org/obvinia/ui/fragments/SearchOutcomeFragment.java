@@ -230,7 +230,7 @@ public class SearchOutcomeFragment extends Fragment {
     public static void selectSpinnerItemByValue(Spinner spnr, String value){
         ArrayAdapter<String> adapter = (ArrayAdapter<String>) spnr.getAdapter();
         for (int position = 0; position < adapter.getCount(); position++) {
-            if(adapter.getItem(position).toString().equals(value)) {
+            if(adapter.getItem(position).equals(value)) {
 
                 spnr.setSelection(position);
                 return;
