@@ -24,7 +24,7 @@ public class CategoryListViewModel extends AndroidViewModel {
 
     public ObservableField<Category> category = new ObservableField<>();
 
-    private final LiveData<List<Category>> mObservableCatgories;
+    private final LiveData<List<Category>> mObservableCategories;
     private final LiveData<List<PostItem>> mObservablePosts;
     private final LiveData<Category> mObservableCategory;
     private final DataRepository mRepository;
@@ -40,12 +40,12 @@ public class CategoryListViewModel extends AndroidViewModel {
         // Ids of zero or below mean the root level. Only categories are loaded then, so GetPosts
         // and GetObservableCategory return null and callers must check for it.
         if (this.mCategoryId > 0) {
-            mObservableCatgories = mRepository.GetCategories(this.mCategoryId);
+            mObservableCategories = mRepository.GetCategories(this.mCategoryId);
             mObservablePosts = mRepository.GetCategoryPostItems(this.mCategoryId);
             mObservableCategory = mRepository.GetCategory(this.mCategoryId);
         }
         else {
-            mObservableCatgories = mRepository.GetRootCategories();
+            mObservableCategories = mRepository.GetRootCategories();
             mObservablePosts = null;
             mObservableCategory = null;
         }
@@ -55,7 +55,7 @@ public class CategoryListViewModel extends AndroidViewModel {
         return mCategoryId;
     }
 
-    public LiveData<List<Category>> GetCategories() { return mObservableCatgories; }
+    public LiveData<List<Category>> GetCategories() { return mObservableCategories; }
 
     public LiveData<List<PostItem>> GetPosts() {
         return mObservablePosts;

@@ -18,17 +18,17 @@ import org.obvinia.ui.activity.MainActivity;
  */
 public class CategoryRootListViewModel extends AndroidViewModel {
 
-    private final LiveData<List<Category>> mObservableCatgories;
+    private final LiveData<List<Category>> mObservableCategories;
     private final DataRepository mRepository;
 
     public CategoryRootListViewModel(Application application) {
         super(application);
 
         mRepository = ((Mahdi)application).getRepository();
-        mObservableCatgories = mRepository.GetRootCategories();
+        mObservableCategories = mRepository.GetRootCategories();
     }
 
-    public LiveData<List<Category>> GetCategories() { return mObservableCatgories; }
+    public LiveData<List<Category>> GetCategories() { return mObservableCategories; }
 
     /**
      * Opens the category in the host activity. The view's context must be a MainActivity, or the

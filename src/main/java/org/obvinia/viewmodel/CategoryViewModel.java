@@ -27,9 +27,9 @@ public class CategoryViewModel extends AndroidViewModel {
     public ObservableField<Category> Category = new ObservableField<>();
     public List<Integer> ParentsId = new ArrayList<>();
 
-    private LiveData<List<Category>> mObservableHierarchyCatgories;
+    private LiveData<List<Category>> mObservableHierarchyCategories;
     private LiveData<List<PostItem>> mObservablePosts;
-    private LiveData<List<Category>> mObservableSubCatgories;
+    private LiveData<List<Category>> mObservableSubCategories;
     private LiveData<Category> mObservableCategory;
     private DataRepository _repository;
     private int mCategoryId;
@@ -47,7 +47,7 @@ public class CategoryViewModel extends AndroidViewModel {
         appExecutors = ((Mahdi)Mahdi.getAppContext()).getAppExecutors();
         mObservablePosts = repository.GetCategoryPostItems(mCategoryId);
         mObservableCategory = repository.GetCategory(mCategoryId);
-        mObservableSubCatgories = repository.GetCategories(mCategoryId);
+        mObservableSubCategories = repository.GetCategories(mCategoryId);
     }
 
     public int getCategoryId() {
@@ -64,7 +64,7 @@ public class CategoryViewModel extends AndroidViewModel {
         mCategoryId = categoryId;
         mObservablePosts = _repository.GetCategoryPostItems(mCategoryId);
         mObservableCategory = _repository.GetCategory(mCategoryId);
-        mObservableSubCatgories = _repository.GetCategories(mCategoryId);
+        mObservableSubCategories = _repository.GetCategories(mCategoryId);
     }
 
     public void setHierarchyCatgory(HierarchyCatgory hierarchyCatgory) {
@@ -75,7 +75,7 @@ public class CategoryViewModel extends AndroidViewModel {
      * Unlike setModels, this leaves mCategoryId and the category LiveData unchanged.
      */
     public void setSubCategoriesAndPosts(int _categoryId) {
-        mObservableSubCatgories = _repository.GetCategories(_categoryId);
+        mObservableSubCategories = _repository.GetCategories(_categoryId);
         mObservablePosts = _repository.GetCategoryPostItems(_categoryId);
 
         UpdateObservableHierarchyCategories(_categoryId);
@@ -86,11 +86,11 @@ public class CategoryViewModel extends AndroidViewModel {
     }
 
     public LiveData<List<Category>> getSubCategories() {
-        return mObservableSubCatgories;
+        return mObservableSubCategories;
     }
 
-    public LiveData<List<Category>> getObservableHierarchyCatgories() {
-        return mObservableHierarchyCatgories;
+    public LiveData<List<Category>> getObservableHierarchyCategories() {
+        return mObservableHierarchyCategories;
     }
 
     public void UpdateObservableHierarchyCategories(int _categoryId) {
@@ -112,9 +112,9 @@ public class CategoryViewModel extends AndroidViewModel {
                 // With no parents left, the hierarchy LiveData becomes null, and the listener must
                 // handle that.
                 if (ParentsId != null && ParentsId.size() > 0)
-                    mObservableHierarchyCatgories = _repository.GetHierarchyCategoryParents(ParentsId);
-                else mObservableHierarchyCatgories = null;
-                // The listener must re-read getObservableHierarchyCatgories, because the field is
+                    mObservableHierarchyCategories = _repository.GetHierarchyCategoryParents(ParentsId);
+                else mObservableHierarchyCategories = null;
+                // The listener must re-read getObservableHierarchyCategories, because the field is
                 // replaced and not updated.
                 if (hierarchyCatgory != null) hierarchyCatgory.OnObservableHierarchyCatgories();
             });

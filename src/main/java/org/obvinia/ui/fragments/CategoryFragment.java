@@ -42,7 +42,7 @@ public class CategoryFragment extends Fragment {
     private G g;
     private CategoryButtonAdapter mCategoryAdapter;
     private PostAdapter mPostAdapter;
-    private CategoryNavigationItemAdpater mCategoryNavigationItemAdpater;
+    private CategoryNavigationItemAdpater mCategoryNavigationItemAdapter;
 
     /**
      * Stays 0 when the fragment has no category_id argument. The view model factory receives it
@@ -59,9 +59,9 @@ public class CategoryFragment extends Fragment {
         this.mPostAdapter = new PostAdapter(mPostClickCallback);
         mBinding.postList.setAdapter(mPostAdapter);
         this.mCategoryAdapter = new CategoryButtonAdapter(mCategoryClickCallback);
-        this.mCategoryNavigationItemAdpater = new CategoryNavigationItemAdpater(mCategoryClickCallback);
+        this.mCategoryNavigationItemAdapter = new CategoryNavigationItemAdpater(mCategoryClickCallback);
         mBinding.categoriesListButton.setAdapter(mCategoryAdapter);
-        mBinding.categoriesNavigationItem.setAdapter(mCategoryNavigationItemAdpater);
+        mBinding.categoriesNavigationItem.setAdapter(mCategoryNavigationItemAdapter);
 
         mBinding.setCallback(new CategoryClickCallback() {
             @Override
@@ -105,12 +105,12 @@ public class CategoryFragment extends Fragment {
      * Both steps can run in one call.
      */
     public void SubCategoryHandlePreviews() {
-        if(this.mCategoryNavigationItemAdpater.getItemCount() == 1){
+        if(this.mCategoryNavigationItemAdapter.getItemCount() == 1){
             Category parent = new Category();
-            parent.Id = this.mCategoryNavigationItemAdpater.getCategory(0).ParentId;
+            parent.Id = this.mCategoryNavigationItemAdapter.getCategory(0).ParentId;
             subCategoryHandle(parent);
         }
-        Category category = this.mCategoryNavigationItemAdpater.getPreviewsCategory();
+        Category category = this.mCategoryNavigationItemAdapter.getPreviewsCategory();
         if(category != null)
             subCategoryHandle(category);
     }
@@ -119,8 +119,8 @@ public class CategoryFragment extends Fragment {
      * Returns 0 when called before onCreateView has created the adapter.
      */
     public int getNavigationItemCount() {
-        if(this.mCategoryNavigationItemAdpater == null) return 0;
-        return this.mCategoryNavigationItemAdpater.getItemCount();
+        if(this.mCategoryNavigationItemAdapter == null) return 0;
+        return this.mCategoryNavigationItemAdapter.getItemCount();
     }
 
     private final PostClickCallback mPostClickCallback = new PostClickCallback() {
@@ -209,11 +209,11 @@ public class CategoryFragment extends Fragment {
     }
 
     private void ObserveHierarchyCategories(CategoryViewModel viewModel) {
-        LiveData<List<Category>> data = viewModel.getObservableHierarchyCatgories();
+        LiveData<List<Category>> data = viewModel.getObservableHierarchyCategories();
         // Without hierarchy data the navigation row is cleared, so entries from a previous
         // category are not left showing.
         if(data == null) {
-            mCategoryNavigationItemAdpater.clear();
+            mCategoryNavigationItemAdapter.clear();
             return;
         }
         data.observe(this, new Observer<List<Category>>() {
@@ -221,7 +221,7 @@ public class CategoryFragment extends Fragment {
             public void onChanged(@Nullable List<Category> categories) {
                 if (categories != null) {
                     mBinding.setIsLoading(false);
-                    mCategoryNavigationItemAdpater.setCategoryList(categories);
+                    mCategoryNavigationItemAdapter.setCategoryList(categories);
                 } else {
                     mBinding.setIsLoading(true);
                 }
