@@ -165,11 +165,11 @@ public class SearchFragment extends Fragment {
     private void ObserveSearchResults(LiveData<List<SearchResult>> searchResultList) {
         searchResultList.observe(getViewLifecycleOwner(), new Observer<List<SearchResult>>() {
             @Override
-            public void onChanged(@Nullable List<SearchResult> searchResults1) {
+            public void onChanged(@Nullable List<SearchResult> results) {
                 try {
-                    if (searchResults1 != null) {
+                    if (results != null) {
                         mBinding.setIsLoading(false);
-                        for (SearchResult searchResult : searchResults1) {
+                        for (SearchResult searchResult : results) {
                             if (!CommonHelper.ExistsSearchResult(searchResults, searchResult))
                                 searchResults.add(searchResult);
                             // Resolve root and body snippet off the main thread

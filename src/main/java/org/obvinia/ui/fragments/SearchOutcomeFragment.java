@@ -205,8 +205,8 @@ public class SearchOutcomeFragment extends Fragment {
 
             List<String> spinnerCategories = new ArrayList<>();
             spinnerCategories.add(getResources().getString(R.string.select_all_categories));
-            for (Category category1 : categories){
-                spinnerCategories.add(category1.Name);
+            for (Category category : categories){
+                spinnerCategories.add(category.Name);
             }
 
             ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_item, spinnerCategories);
@@ -227,12 +227,12 @@ public class SearchOutcomeFragment extends Fragment {
      * Selects the first entry whose text equals value. The spinner's adapter must be an
      * ArrayAdapter<String>. A null or unmatched value leaves the selection unchanged.
      */
-    public static void selectSpinnerItemByValue(Spinner spnr, String value){
-        ArrayAdapter<String> adapter = (ArrayAdapter<String>) spnr.getAdapter();
+    public static void selectSpinnerItemByValue(Spinner spinner, String value){
+        ArrayAdapter<String> adapter = (ArrayAdapter<String>) spinner.getAdapter();
         for (int position = 0; position < adapter.getCount(); position++) {
             if(adapter.getItem(position).equals(value)) {
 
-                spnr.setSelection(position);
+                spinner.setSelection(position);
                 return;
             }
         }

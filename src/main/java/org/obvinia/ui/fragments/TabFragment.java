@@ -130,8 +130,8 @@ public class TabFragment extends Fragment implements TabLayout.OnTabSelectedList
                     mBinding.setIsLoading(false);
 
                     List<CategoryItemViewModel> categoryItemViewModels = new ArrayList<>();
-                    for (Category c : subCategories){
-                        categoryItemViewModels.add(new CategoryItemViewModel(c, null));
+                    for (Category subCategory : subCategories){
+                        categoryItemViewModels.add(new CategoryItemViewModel(subCategory, null));
                     }
                     mCategoryAdapter.setCategoryList(categoryItemViewModels);
                 } else {
