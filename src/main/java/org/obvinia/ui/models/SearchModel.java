@@ -3,6 +3,8 @@ package org.obvinia.ui.models;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
+import org.obvinia.BR;
+
 /**
  * Search form state for data binding. Each setter of a bindable property sends a change notice so
  * that bound views refresh.
@@ -30,9 +32,7 @@ public class SearchModel extends BaseObservable {
 
     public void setQuery(String query) {
         this.query = query;
-        // The numbers passed to notifyPropertyChanged must match the generated binding ids for
-        // these properties.
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.query);
     }
 
     @Bindable
@@ -42,7 +42,7 @@ public class SearchModel extends BaseObservable {
 
     public void setTitleSearch(boolean titleSearch) {
         this.titleSearch = titleSearch;
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.titleSearch);
     }
 
     @Bindable
@@ -52,7 +52,7 @@ public class SearchModel extends BaseObservable {
 
     public void setBodySearch(boolean bodySearch) {
         this.bodySearch = bodySearch;
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.bodySearch);
     }
 
     @Bindable
@@ -62,7 +62,7 @@ public class SearchModel extends BaseObservable {
 
     public void setLanguageId(int languageId) {
         this.languageId = languageId;
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.languageId);
     }
 
     public String getCategory() {
