@@ -35,8 +35,8 @@ public class Mp3Player extends ConstraintLayout {
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(
                 attrs, R.styleable.Mp3Player, 0,0);
         try {
-            src = typedArray.getString(0);
-            title = typedArray.getString(1);
+            src = typedArray.getString(R.styleable.Mp3Player_src);
+            title = typedArray.getString(R.styleable.Mp3Player_title);
         } finally {
             // Recycling happens in finally, so the TypedArray is released even if reading throws.
             typedArray.recycle();
