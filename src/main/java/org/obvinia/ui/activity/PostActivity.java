@@ -250,7 +250,7 @@ public class PostActivity extends AppCompatActivity implements ActionListener {
             mBinding.postTextZoomIn.setOnClickListener(view -> {
                 // Steps of 10 with no upper limit, e.g. 100 becomes 110. The value goes to the
                 // LiveData for the label, to stored settings, and to the WebView.
-                int newZoom = model.getPostZoomValue().getValue() + 10;
+                int newZoom = model.getPostZoomValue().getValue() + Mahdi.ZoomStep;
 
                 model.getPostZoomValue().setValue(newZoom);
                 g.SetPostTextZoom(newZoom);
@@ -260,7 +260,7 @@ public class PostActivity extends AppCompatActivity implements ActionListener {
             mBinding.postTextZoomOut.setOnClickListener(view -> {
                 // The lowest reachable zoom is 40: 50 becomes 40, but from 40 the step to 30 is
                 // refused.
-                int newZoom = model.getPostZoomValue().getValue() - 10;
+                int newZoom = model.getPostZoomValue().getValue() - Mahdi.ZoomStep;
                 if (newZoom < 40)
                     return;
 
@@ -447,10 +447,9 @@ public class PostActivity extends AppCompatActivity implements ActionListener {
                                 lastViewStates.add(0, new LastViewState(post.Id, post.Title, 0, post.Flags));
 
                                 // store only last 24 views
-                                int recordsCount = 24;
                                 // Only new entries trim the list, one item at a time: 24 entries
                                 // plus a new one makes 25, and the oldest (last) is dropped.
-                                if (lastViewStates.size() > recordsCount)
+                                if (lastViewStates.size() > Mahdi.MaxLastActivityViewStateCount)
                                     lastViewStates.remove(lastViewStates.size() - 1);
                             }
                             g.SaveActivityState(activityState);
