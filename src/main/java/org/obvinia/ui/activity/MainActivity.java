@@ -179,8 +179,8 @@ public class MainActivity extends AppCompatActivity {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         LayoutInflater inflater = LayoutInflater.from(this);
         View checkBoxView = inflater.inflate(R.layout.ask_again_checkbox, null);
-        boolean findCheckBox = g.IsAskAgainCheckedForStoragePermossion();
-        CheckBox dontShowAgain = (CheckBox) checkBoxView.findViewById(R.id.skip_ask_again);
+        boolean skipAskAgain = g.IsAskAgainCheckedForStoragePermossion();
+        CheckBox dontShowAgain = checkBoxView.findViewById(R.id.skip_ask_again);
         alertDialogBuilder.setView(checkBoxView);
         alertDialogBuilder.setTitle(getApplicationContext().getResources().getString(R.string.access_external_storage));
 
@@ -207,7 +207,7 @@ public class MainActivity extends AppCompatActivity {
                 _repository.StartingUpdateData();
             }
         });
-        if (findCheckBox || g.IsStoragePermissionGranted()) {
+        if (skipAskAgain || g.IsStoragePermissionGranted()) {
             _repository.StartingUpdateData();
         } else
             alertDialogBuilder.show();
@@ -258,7 +258,7 @@ public class MainActivity extends AppCompatActivity {
         // Case 1 matches StartingUpdateData. The update starts whatever the grant results are.
         new G(this);
         switch (requestCode) {
-            case 1:
+            case StartingUpdateData:
                 _repository.StartingUpdateData();
                 break;
         }
@@ -270,8 +270,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void show(Category category) {
-        HomeFragment nextVideosFragment = HomeFragment.forCategory(category.Id);
-        replaceFragmentWithAnimation(nextVideosFragment, category.Name, null);
+        HomeFragment homeFragment = HomeFragment.forCategory(category.Id);
+        replaceFragmentWithAnimation(homeFragment, category.Name, null);
     }
 
     public void showPlayer(String source) {
@@ -341,8 +341,8 @@ public class MainActivity extends AppCompatActivity {
      * at once, with no network check.
      */
     public static void showActivityPost(Context context, PostItem post, Integer categoryId, String searchText) {
-        Mahdi m = (Mahdi) Mahdi.getAppContext().getApplicationContext();
-        AppExecutors appExecutors = m.getAppExecutors();
+        Mahdi mahdi = (Mahdi) Mahdi.getAppContext().getApplicationContext();
+        AppExecutors appExecutors = mahdi.getAppExecutors();
 
         if (CommonHelper.isInFlags(post.Flags, PostFlags.RSS_FEED.getValue()) || CommonHelper.isInFlags(post.Flags, PostFlags.LINK.getValue()) || CommonHelper.isInFlags(post.Flags, PostFlags.WEB_LINK_VIEW.getValue())) {
             appExecutors.networkIO().execute(() -> {
@@ -358,20 +358,20 @@ public class MainActivity extends AppCompatActivity {
                             context.startActivity(intentPostActivity);
                         });
                     } else if (CommonHelper.isInFlags(post.Flags, PostFlags.LINK.getValue())) {
-                        Mahdi g = (Mahdi) context.getApplicationContext();
+                        Mahdi app = (Mahdi) context.getApplicationContext();
                         // The repository lookup stays on the network thread.
-                        String link = g.getRepository().GetPostBodyLinkUrl(post.Id);
+                        String link = app.getRepository().GetPostBodyLinkUrl(post.Id);
                         appExecutors.mainThread().execute(() -> {
-                            G g2 = new G(context);
+                            G g = new G(context);
                             // Google Drive links open in the in-app WebViewActivity when the
                             // device has no Google account. Otherwise ShowAppByUrl handles the
                             // link.
-                            if (link.toLowerCase().contains("https://drive.google.com") && !g2.deviceHasGoogleAccount()) {
+                            if (link.toLowerCase().contains("https://drive.google.com") && !g.deviceHasGoogleAccount()) {
                                 Intent intentPostActivity = new Intent(context, WebViewActivity.class);
                                 intentPostActivity.putExtra("UrlAddress", link);
                                 context.startActivity(intentPostActivity);
                             } else {
-                                g2.ShowAppByUrl(link);
+                                g.ShowAppByUrl(link);
                             }
                         });
                     } else {
@@ -395,7 +395,7 @@ public class MainActivity extends AppCompatActivity {
                     });
             });
         } else {
-            Intent intentPostActivity = new Intent(context, org.obvinia.ui.activity.PostActivity.class);
+            Intent intentPostActivity = new Intent(context, PostActivity.class);
             Bundle bundle = new Bundle();
             bundle.putInt("post_id", post.Id);
             if (categoryId != null) {
