@@ -125,48 +125,48 @@ public class BindingAdapters {
                 List<DownloadServiceForWebView> downloadServiceForWebViews = DownloadServiceForWebViewCollection.getInstance();
                 List<String> base64Urls = new ArrayList<>();
 
-                for (HtmlVILMatchItem jpfImageMatch : htmlVILMatches) {
-                    File sd = g.FindFileByURL(CommonHelper.ChangeUrlToPath(jpfImageMatch.Url));
-                    DownloadServiceForWebView dwmp = DownloadServiceForWebViewCollection.getDownloadServiceByUrl(jpfImageMatch.Url);
+                for (HtmlVILMatchItem vilMatch : htmlVILMatches) {
+                    File localFile = g.FindFileByURL(CommonHelper.ChangeUrlToPath(vilMatch.Url));
+                    DownloadServiceForWebView downloadService = DownloadServiceForWebViewCollection.getDownloadServiceByUrl(vilMatch.Url);
                     boolean downloading = false;
-                    if (dwmp != null) {
-                        downloading = dwmp.isDownloading();
+                    if (downloadService != null) {
+                        downloading = downloadService.isDownloading();
                     }
-                    if (sd != null && sd.exists() && !downloading) {
+                    if (localFile != null && localFile.exists() && !downloading) {
                         // File is available locally
-                        switch (jpfImageMatch.VILStatus) {
+                        switch (vilMatch.VILStatus) {
                             case Video:
-                                finalData = finalData.replace(jpfImageMatch.Matched, "<button type=\"button\" class=\"btn btn-default btn-lg\" onclick=\"Android.ShowPlayer('" + Base64.encodeToString(sd.getAbsolutePath().getBytes("UTF-8"), Base64.DEFAULT).replace('\n', '&') + "')\"><span class=\"glyphicon glyphicon-play-circle\" style=\"font-size: 20px\" aria-hidden=\"true\"></span></button>");
+                                finalData = finalData.replace(vilMatch.Matched, "<button type=\"button\" class=\"btn btn-default btn-lg\" onclick=\"Android.ShowPlayer('" + Base64.encodeToString(localFile.getAbsolutePath().getBytes("UTF-8"), Base64.DEFAULT).replace('\n', '&') + "')\"><span class=\"glyphicon glyphicon-play-circle\" style=\"font-size: 20px\" aria-hidden=\"true\"></span></button>");
                                 break;
                             case Image:
-                                finalData = finalData.replace(jpfImageMatch.Matched, jpfImageMatch.Matched.replace(jpfImageMatch.Url, sd.getAbsolutePath()));
+                                finalData = finalData.replace(vilMatch.Matched, vilMatch.Matched.replace(vilMatch.Url, localFile.getAbsolutePath()));
                                 break;
                             case Link:
-                                if (jpfImageMatch.Url.toLowerCase().endsWith(".pdf")) {
-                                    finalData = finalData.replace(jpfImageMatch.Matched, "<button type=\"button\" class=\"btn btn-default btn-lg\" onclick=\"Android.ShowPdf('" + Base64.encodeToString(sd.getAbsolutePath().getBytes("UTF-8"), Base64.DEFAULT).replace('\n', '&') + "')\"><span class=\"glyphicon glyphicon-open-file\" style=\"font-size: 20px\" aria-hidden=\"true\">" + webView.getContext().getResources().getString(R.string.view_pdf_file) + "</span></button>");
-                                } else if (jpfImageMatch.Url.toLowerCase().endsWith(".mp3")) {
-                                    finalData = finalData.replace(jpfImageMatch.Matched, "<button type=\"button\" class=\"btn btn-default btn-lg\" onclick=\"Android.ShowAudioPlayerInPostActivity('" + Base64.encodeToString(sd.getAbsolutePath().getBytes("UTF-8"), Base64.DEFAULT).replace('\n', '&') + "')\"><span class=\"glyphicon glyphicon-headphones\" style=\"font-size: 20px\" aria-hidden=\"true\"></span></button>");
+                                if (vilMatch.Url.toLowerCase().endsWith(".pdf")) {
+                                    finalData = finalData.replace(vilMatch.Matched, "<button type=\"button\" class=\"btn btn-default btn-lg\" onclick=\"Android.ShowPdf('" + Base64.encodeToString(localFile.getAbsolutePath().getBytes("UTF-8"), Base64.DEFAULT).replace('\n', '&') + "')\"><span class=\"glyphicon glyphicon-open-file\" style=\"font-size: 20px\" aria-hidden=\"true\">" + webView.getContext().getResources().getString(R.string.view_pdf_file) + "</span></button>");
+                                } else if (vilMatch.Url.toLowerCase().endsWith(".mp3")) {
+                                    finalData = finalData.replace(vilMatch.Matched, "<button type=\"button\" class=\"btn btn-default btn-lg\" onclick=\"Android.ShowAudioPlayerInPostActivity('" + Base64.encodeToString(localFile.getAbsolutePath().getBytes("UTF-8"), Base64.DEFAULT).replace('\n', '&') + "')\"><span class=\"glyphicon glyphicon-headphones\" style=\"font-size: 20px\" aria-hidden=\"true\"></span></button>");
                                 }
                                 break;
                         }
                     } else {
                         // File is missing or still downloading
 
-                        if (jpfImageMatch.VILStatus == VILStatus.Image) {
-                            String base64Url = CommonHelper.Base64Encode(jpfImageMatch.Url);
+                        if (vilMatch.VILStatus == VILStatus.Image) {
+                            String base64Url = CommonHelper.Base64Encode(vilMatch.Url);
                             if (!downloading)
-                                downloadServiceForWebViews.add(new DownloadServiceForWebView(webView, jpfImageMatch));
+                                downloadServiceForWebViews.add(new DownloadServiceForWebView(webView, vilMatch));
 
-                            finalData = finalData.replace(jpfImageMatch.Matched, WebViewService.ProgressTemplate(base64Url));
+                            finalData = finalData.replace(vilMatch.Matched, WebViewService.ProgressTemplate(base64Url));
                             base64Urls.add(base64Url);
                         } else {
-                            String base64Url = CommonHelper.Base64Encode(jpfImageMatch.Url);
-                            if (dwmp != null) {
-                                String matchId = dwmp.getMatchId();
-                                finalData = finalData.replace(jpfImageMatch.Matched, WebViewService.ProgressTemplate(matchId));
+                            String base64Url = CommonHelper.Base64Encode(vilMatch.Url);
+                            if (downloadService != null) {
+                                String matchId = downloadService.getMatchId();
+                                finalData = finalData.replace(vilMatch.Matched, WebViewService.ProgressTemplate(matchId));
                                 base64Urls.add(matchId);
                             } else {
-                                finalData = WebViewService.ShowVILTemplate(jpfImageMatch, webView, finalData);
+                                finalData = WebViewService.ShowVILTemplate(vilMatch, webView, finalData);
                             }
                         }
                     }
@@ -180,13 +180,13 @@ public class BindingAdapters {
                 // Start pending downloads, or reattach running ones to this web view
                 webView.postDelayed(() -> {
                     if (downloadServiceForWebViews.size() > 0) {
-                        for (DownloadServiceForWebView dfwv : downloadServiceForWebViews) {
-                            if (!dfwv.isDownloading()) {
-                                dfwv.DownloadStart();
+                        for (DownloadServiceForWebView downloadService : downloadServiceForWebViews) {
+                            if (!downloadService.isDownloading()) {
+                                downloadService.DownloadStart();
                             } else {
                                 for (String id : base64Urls) {
-                                    if (id.equals(dfwv.getMatchId())) {
-                                        dfwv.setWebView(webView);
+                                    if (id.equals(downloadService.getMatchId())) {
+                                        downloadService.setWebView(webView);
                                         break;
                                     }
                                 }

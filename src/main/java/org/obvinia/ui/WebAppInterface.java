@@ -48,8 +48,8 @@ public class WebAppInterface {
     @JavascriptInterface
     public void ShowPlayer(String filePath) {
 
-        String path = org.obvinia.core.CommonHelper.Base64Decode(filePath);
-        if (org.obvinia.core.CommonHelper.isUrlAddress(path) || new File(path).exists()) {
+        String path = CommonHelper.Base64Decode(filePath);
+        if (CommonHelper.isUrlAddress(path) || new File(path).exists()) {
             if (path != null) {
                 Intent intent = new Intent(mContext, PlayerActivity.class);
                 Bundle bundle = new Bundle();
@@ -65,8 +65,8 @@ public class WebAppInterface {
     @JavascriptInterface
     public void ShowAudioPlayerInPostActivity(String filePath) {
 
-        String path = org.obvinia.core.CommonHelper.Base64Decode(filePath);
-        if (org.obvinia.core.CommonHelper.isUrlAddress(path) || new File(path).exists()) {
+        String path = CommonHelper.Base64Decode(filePath);
+        if (CommonHelper.isUrlAddress(path) || new File(path).exists()) {
             ((PostActivity) mContext).initializeAudioPlayer(path);
         }
     }
@@ -74,9 +74,9 @@ public class WebAppInterface {
     @JavascriptInterface
     public void ShowPdf(String filePath) {
 
-        File f = new File(org.obvinia.core.CommonHelper.Base64Decode(filePath));
-        if (f.exists()) {
-            app.ShowPdf(f);
+        File file = new File(CommonHelper.Base64Decode(filePath));
+        if (file.exists()) {
+            app.ShowPdf(file);
         } else {
             Toast.makeText(mContext, mContext.getResources().getString(R.string.file_not_exist_for_view), Toast.LENGTH_SHORT).show();
         }
@@ -86,9 +86,9 @@ public class WebAppInterface {
     @JavascriptInterface
     public void StopDownload(String link) {
         try {
-            DownloadServiceForWebView dwm = DownloadServiceForWebViewCollection.getDownloadServiceByUrl(org.obvinia.core.CommonHelper.Base64Decode(link));
-            if (dwm != null) {
-                dwm.cancelDownload();
+            DownloadServiceForWebView downloadService = DownloadServiceForWebViewCollection.getDownloadServiceByUrl(CommonHelper.Base64Decode(link));
+            if (downloadService != null) {
+                downloadService.cancelDownload();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -101,11 +101,11 @@ public class WebAppInterface {
             return;
         }
         Gson gson = new Gson();
-        String json = org.obvinia.core.CommonHelper.Base64Decode(item);
+        String json = CommonHelper.Base64Decode(item);
         HtmlVILMatchItem htmlVILMatchItem = gson.fromJson(json, HtmlVILMatchItem.class);
-        DownloadServiceForWebView dwm = new DownloadServiceForWebView(mView, htmlVILMatchItem);
-        DownloadServiceForWebViewCollection.getInstance().add(dwm);
-        dwm.DownloadStart();
+        DownloadServiceForWebView downloadService = new DownloadServiceForWebView(mView, htmlVILMatchItem);
+        DownloadServiceForWebViewCollection.getInstance().add(downloadService);
+        downloadService.DownloadStart();
     }
 
 }
