@@ -349,13 +349,13 @@ public class MainActivity extends AppCompatActivity {
                 if (CommonHelper.isConnectedToNetwork(context)) {
                     if (CommonHelper.isInFlags(post.Flags, PostFlags.RSS_FEED.getValue())) {
                         appExecutors.mainThread().execute(() -> {
-                            Intent intentPostActivity = new Intent(context, RssFeedActivity.class);
+                            Intent intentRssFeedActivity = new Intent(context, RssFeedActivity.class);
                             Bundle bundle = new Bundle();
                             // RssFeedActivity reads "POST_ID", unlike the "post_id" key used for
                             // PostActivity.
                             bundle.putInt("POST_ID", post.Id);
-                            intentPostActivity.putExtras(bundle);
-                            context.startActivity(intentPostActivity);
+                            intentRssFeedActivity.putExtras(bundle);
+                            context.startActivity(intentRssFeedActivity);
                         });
                     } else if (CommonHelper.isInFlags(post.Flags, PostFlags.LINK.getValue())) {
                         Mahdi app = (Mahdi) context.getApplicationContext();
@@ -367,9 +367,9 @@ public class MainActivity extends AppCompatActivity {
                             // device has no Google account. Otherwise ShowAppByUrl handles the
                             // link.
                             if (link.toLowerCase().contains("https://drive.google.com") && !g.deviceHasGoogleAccount()) {
-                                Intent intentPostActivity = new Intent(context, WebViewActivity.class);
-                                intentPostActivity.putExtra("UrlAddress", link);
-                                context.startActivity(intentPostActivity);
+                                Intent intentWebViewActivity = new Intent(context, WebViewActivity.class);
+                                intentWebViewActivity.putExtra("UrlAddress", link);
+                                context.startActivity(intentWebViewActivity);
                             } else {
                                 g.ShowAppByUrl(link);
                             }
