@@ -4,6 +4,8 @@ import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 import androidx.room.Ignore;
 
+import org.obvinia.BR;
+
 public class SearchResult extends BaseObservable {
     public int Id;
 
@@ -30,7 +32,7 @@ public class SearchResult extends BaseObservable {
 
     public void setRootId(int rootId) {
         this.rootId = rootId;
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.rootId);
     }
 
     @Bindable
@@ -40,7 +42,7 @@ public class SearchResult extends BaseObservable {
 
     public void setBody(String body) {
         this.body = body;
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.body);
     }
 
     @Bindable
@@ -50,6 +52,6 @@ public class SearchResult extends BaseObservable {
 
     public void setRoot(String root) {
         this.root = root;
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.root);
     }
 }
