@@ -189,7 +189,7 @@ public class ExoPlayerService {
 
             // Channel id "Obvinia" and notification id 1 are the same for every audio source,
             // so a new manager replaces the same notification.
-            playerNotificationManager = new PlayerNotificationManager(context, "Obvinia",
+            playerNotificationManager = new PlayerNotificationManager(context, Mahdi.CHANNEL_ID,
                     1,
                     new MediaPlayerDescriptionAdapter(context, title, text, subText, pendingIntent)
             );

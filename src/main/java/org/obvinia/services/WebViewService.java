@@ -139,7 +139,7 @@ public class WebViewService {
                     // one line inside onclick and inside the JavaScript string ChangeVILTemplate
                     // builds. The receiver gets '&' where the breaks were.
                     newChild =
-                            "<button type='button' match='" + matchId + "' class='btn btn-default btn-lg' onclick='Android.DownloadFile(&quot;" + Base64.encodeToString(new Gson().toJson(postIMGItem, HtmlVILMatchItem.class).getBytes("UTF-8"), 0).replace('\n', '&') + "&quot;)'>" +
+                            "<button type='button' match='" + matchId + "' class='btn btn-default btn-lg' onclick='Android.DownloadFile(&quot;" + Base64.encodeToString(new Gson().toJson(postIMGItem, HtmlVILMatchItem.class).getBytes("UTF-8"), Base64.DEFAULT).replace('\n', '&') + "&quot;)'>" +
                                     "<span class='glyphicon glyphicon-picture' style='font-size: 20px' aria-hidden='true'>" +
                                     "</span>" +
                                     "</button>";
@@ -148,7 +148,7 @@ public class WebViewService {
                 case Link:
                     if (postIMGItem.Url.toLowerCase().endsWith(".pdf")) {
                         newChild =
-                                "<button type='button' match='" + matchId + "' class='btn btn-default btn-lg' onclick='Android.DownloadFile(&quot;" + Base64.encodeToString(new Gson().toJson(postIMGItem, HtmlVILMatchItem.class).getBytes("UTF-8"), 0).replace('\n', '&') + "&quot;)'>" +
+                                "<button type='button' match='" + matchId + "' class='btn btn-default btn-lg' onclick='Android.DownloadFile(&quot;" + Base64.encodeToString(new Gson().toJson(postIMGItem, HtmlVILMatchItem.class).getBytes("UTF-8"), Base64.DEFAULT).replace('\n', '&') + "&quot;)'>" +
                                         "<span class='glyphicon glyphicon-save-file' style='font-size: 20px' aria-hidden='true'>" +
                                         view.getContext().getResources().getString(R.string.download_pdf_file) +
                                         "</span>" +
@@ -206,7 +206,7 @@ public class WebViewService {
                             break;
                         case Image:
                             String newChild =
-                                    "<button type='button' match='" + matchId + "' class='btn btn-default btn-lg' onclick='Android.DownloadFile(&quot;" + Base64.encodeToString(new Gson().toJson(postIMGItem, HtmlVILMatchItem.class).getBytes("UTF-8"), 0).replace('\n', '&') + "&quot;)'>" +
+                                    "<button type='button' match='" + matchId + "' class='btn btn-default btn-lg' onclick='Android.DownloadFile(&quot;" + Base64.encodeToString(new Gson().toJson(postIMGItem, HtmlVILMatchItem.class).getBytes("UTF-8"), Base64.DEFAULT).replace('\n', '&') + "&quot;)'>" +
                                             "<span class='glyphicon glyphicon-picture' style='font-size: 20px' aria-hidden='true'>" +
                                             "</span>" +
                                             "</button>";
@@ -218,7 +218,7 @@ public class WebViewService {
                         case Link:
                             if (postIMGItem.Url.toLowerCase().endsWith(".pdf")) {
                                 newChild =
-                                        "<button type='button' match='" + matchId + "' class='btn btn-default btn-lg' onclick='Android.DownloadFile(&quot;" + Base64.encodeToString(new Gson().toJson(postIMGItem, HtmlVILMatchItem.class).getBytes("UTF-8"), 0).replace('\n', '&') + "&quot;)'>" +
+                                        "<button type='button' match='" + matchId + "' class='btn btn-default btn-lg' onclick='Android.DownloadFile(&quot;" + Base64.encodeToString(new Gson().toJson(postIMGItem, HtmlVILMatchItem.class).getBytes("UTF-8"), Base64.DEFAULT).replace('\n', '&') + "&quot;)'>" +
                                                 "<span class='glyphicon glyphicon-save-file' style='font-size: 20px' aria-hidden='true'>" +
                                                 view.getContext().getResources().getString(R.string.download_pdf_file) +
                                                 "</span>" +

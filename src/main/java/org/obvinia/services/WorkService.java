@@ -210,7 +210,7 @@ public class WorkService {
             String normalizeQuery = CommonHelper.NormalizeString(query);
             if (!g.isWorkScheduled(normalizeQuery)) {
                 Data sourceData = new Data.Builder()
-                        .putString("SEARCH_QUERY", query)
+                        .putString(SearchWorker.KEY_SEARCH_QUERY, query)
                         .build();
                 OneTimeWorkRequest searchRequest =
                         new OneTimeWorkRequest.Builder(SearchWorker.class)
@@ -271,7 +271,7 @@ public class WorkService {
                 String root = dataRepository.GetPostPath(post.Id, "/").Path;
                 // indexOf searches the raw body for the raw query, so it is -1 when the body
                 // matches only after normalization.
-                String searchBody = CommonHelper.truncateBody(CommonHelper.truncate(post.Body, post.Body.indexOf(query), 400));
+                String searchBody = CommonHelper.truncateBody(CommonHelper.truncate(post.Body, post.Body.indexOf(query), Mahdi.MaxSearchResultLength));
                 SearchOutcome sOutcome = new SearchOutcome();
                 sOutcome.SearchQueryId = searchQuery.Id;
                 sOutcome.SearchFlags = SearchFlags.BodyPost.ordinal();
@@ -337,7 +337,7 @@ public class WorkService {
 
                     String root = dataRepository.GetPostPath(post.Id, "/").Path;
                     // The snippet starts at 0, not at the match position as in FastSearch.
-                    String searchBody = CommonHelper.truncateBody(CommonHelper.truncate(post.Body, 0, 400));
+                    String searchBody = CommonHelper.truncateBody(CommonHelper.truncate(post.Body, 0, Mahdi.MaxSearchResultLength));
                     searchOutcome = new SearchOutcome();
                     searchOutcome.SearchQueryId = searchQuery.Id;
                     searchOutcome.SearchFlags = SearchFlags.BodyPost.ordinal();
