@@ -131,12 +131,12 @@ public class DataRepository {
         return  mDatabase.categoryPostDao().GetObserveCategoryIds(PostId);
     }
 
-    public LiveData<PostItem> GetPreviousPostId(int PostId, int CategoryId) {
-        return  mDatabase.postDao().GetPreviousPost(PostId, CategoryId);
+    public LiveData<PostItem> GetPreviousPostId(int CategoryId, int PostId) {
+        return  mDatabase.postDao().GetPreviousPost(CategoryId, PostId);
     }
 
-    public LiveData<PostItem> GetNextPostId(int PostId, int CategoryId) {
-        return  mDatabase.postDao().GetNextPost(PostId, CategoryId);
+    public LiveData<PostItem> GetNextPostId(int CategoryId, int PostId) {
+        return  mDatabase.postDao().GetNextPost(CategoryId, PostId);
     }
 
     public String GetPostBodySubString(int postId, String search, int lengthSearch) {
@@ -154,16 +154,16 @@ public class DataRepository {
     /**
      * The query is wrapped in % so it matches anywhere, for example "abc" becomes "%abc%".
      */
-    public List<Post> SearchQueryInPostsTitle(String query, int limit, int offset) {
-        return mDatabase.postDao().searchTitlePostsLimit("%" + query + "%", limit, offset);
+    public List<Post> SearchQueryInPostsTitle(String query, int limit, int languageId) {
+        return mDatabase.postDao().searchTitlePostsLimit("%" + query + "%", limit, languageId);
     }
 
-    public List<Post> SearchQueryInPostsBody(String query, int limit, int offset) {
-        return mDatabase.postDao().searchBodyPostsLimit("%" + query + "%", limit, offset);
+    public List<Post> SearchQueryInPostsBody(String query, int limit, int languageId) {
+        return mDatabase.postDao().searchBodyPostsLimit("%" + query + "%", limit, languageId);
     }
 
-    public List<Integer> GetAllPostIdIsPublishedFrom(int DateTime) {
-        return mDatabase.postDao().GetAllIdIsPublishedFrom(helper.GetLanguageId(), DateTime);
+    public List<Integer> GetAllPostIdIsPublishedFrom(int FromId) {
+        return mDatabase.postDao().GetAllIdIsPublishedFrom(helper.GetLanguageId(), FromId);
     }
 
     /**

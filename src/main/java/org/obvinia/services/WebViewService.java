@@ -63,8 +63,8 @@ public class WebViewService {
     public static long getFileSize(String fileURL) throws IOException {
         long size = 0;
         try {
-            URL audioUrl = new URL(fileURL);
-            URLConnection connection = audioUrl.openConnection();
+            URL url = new URL(fileURL);
+            URLConnection connection = url.openConnection();
             connection.connect();
             size = connection.getContentLength();
             InputStream mediaStream = connection.getInputStream();

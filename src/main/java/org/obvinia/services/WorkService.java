@@ -140,10 +140,10 @@ public class WorkService {
     /**
      * While the query has no row the mapping returns null and nothing is emitted. Title and body
      * sources both call setValue on one mediator, so with both flags set the observer sees
-     * whichever list arrived last, not a merge. limit applies per source. Category is wrapped in %
-     * for a substring LIKE; each else pairs with the inner category check.
+     * whichever list arrived last, not a merge. Both sources hold only languageId's outcomes.
+     * Category is wrapped in % for a substring LIKE; each else pairs with the inner category check.
      */
-    public LiveData<List<SearchOutcome>> GetSearchOutcomes(SearchModel searchModel, int limit) {
+    public LiveData<List<SearchOutcome>> GetSearchOutcomes(SearchModel searchModel, int languageId) {
         String normalizeQuery = CommonHelper.NormalizeString(searchModel.getQuery());
         LiveData<SearchQuery> searchQuery = workDatabase.searchQueryDao().GetSearchQueryByNormalizeQueryLive(normalizeQuery);
         return Transformations.switchMap(searchQuery, sq -> {
@@ -152,18 +152,18 @@ public class WorkService {
                         if (searchModel.isTitleSearch())
                             if (searchModel.getCategory() == null)
                                 outcomes.addSource(workDatabase.searchOutcomeDao()
-                                        .GetSearchOutcomeResults(sq.Id, SearchFlags.TitlePost.ordinal(), limit), outcomes::setValue);
+                                        .GetSearchOutcomeResults(sq.Id, SearchFlags.TitlePost.ordinal(), languageId), outcomes::setValue);
                             else
                                 outcomes.addSource(workDatabase.searchOutcomeDao()
-                                        .GetSearchOutcomeResults(sq.Id, SearchFlags.TitlePost.ordinal(), limit, "%" + searchModel.getCategory() + "%"), outcomes::setValue);
+                                        .GetSearchOutcomeResults(sq.Id, SearchFlags.TitlePost.ordinal(), languageId, "%" + searchModel.getCategory() + "%"), outcomes::setValue);
 
                         if (searchModel.isBodySearch())
                             if (searchModel.getCategory() == null)
                                 outcomes.addSource(workDatabase.searchOutcomeDao()
-                                        .GetSearchOutcomeResults(sq.Id, SearchFlags.BodyPost.ordinal(), limit), outcomes::setValue);
+                                        .GetSearchOutcomeResults(sq.Id, SearchFlags.BodyPost.ordinal(), languageId), outcomes::setValue);
                             else
                                 outcomes.addSource(workDatabase.searchOutcomeDao()
-                                        .GetSearchOutcomeResults(sq.Id, SearchFlags.BodyPost.ordinal(), limit, "%" + searchModel.getCategory() + "%"), outcomes::setValue);
+                                        .GetSearchOutcomeResults(sq.Id, SearchFlags.BodyPost.ordinal(), languageId, "%" + searchModel.getCategory() + "%"), outcomes::setValue);
 
                         return outcomes;
                     }
@@ -179,7 +179,7 @@ public class WorkService {
      * do not reach this try.
      */
     public void GetSearchOutcomesByQuery(SearchModel searchModel,
-                                         MediatorLiveData<List<SearchOutcome>> outcomes, int limit) {
+                                         MediatorLiveData<List<SearchOutcome>> outcomes, int languageId) {
         try {
             String normalizeQuery = CommonHelper.NormalizeString(searchModel.getQuery());
                 appExecutors.diskIO().execute(() -> {
@@ -187,11 +187,11 @@ public class WorkService {
                     appExecutors.mainThread().execute(() -> {
                             if (searchModel.isTitleSearch())
                                 outcomes.addSource(workDatabase.searchOutcomeDao()
-                                        .GetSearchOutcomeResults(sq.Id, SearchFlags.TitlePost.ordinal(), limit), outcomes::setValue);
+                                        .GetSearchOutcomeResults(sq.Id, SearchFlags.TitlePost.ordinal(), languageId), outcomes::setValue);
 
                             if (searchModel.isBodySearch())
                                 outcomes.addSource(workDatabase.searchOutcomeDao()
-                                        .GetSearchOutcomeResults(sq.Id, SearchFlags.BodyPost.ordinal(), limit), outcomes::setValue);
+                                        .GetSearchOutcomeResults(sq.Id, SearchFlags.BodyPost.ordinal(), languageId), outcomes::setValue);
                         }
                     );
                 });
