@@ -268,11 +268,11 @@ public class DataRepository {
                     //If category has a parent check if it exists in the local database
                     if (mDatabase.categoryDao().Get(category.ParentId) == null) {
                         //If the parent does not exist in the local database fetch it from the web service and insert it first
-                        Response<Category> respone = webAPIService.GetCategory(category.ParentId).execute();
-                        if (respone.isSuccessful()) {
+                        Response<Category> response = webAPIService.GetCategory(category.ParentId).execute();
+                        if (response.isSuccessful()) {
                             // The name compare ignores case, so "ARCHIVE" also matches.
-                            if (!respone.body().Name.toLowerCase().equals("Archive".toLowerCase()))
-                                InsertOrUpdateCategory(respone.body());
+                            if (!response.body().Name.toLowerCase().equals("Archive".toLowerCase()))
+                                InsertOrUpdateCategory(response.body());
                             else {
                                 // A parent named Archive is never stored, and the child becomes a
                                 // root category instead.
@@ -534,11 +534,11 @@ public class DataRepository {
                                 // "12-345-3" gives category 12, post 345 and index 3. A negative
                                 // number adds another "-", so the entry has more than three parts
                                 // and is skipped.
-                                String[] strArray = activityLogState.Data.split("-");
-                                if (strArray.length == 3) {
-                                    int CId = Integer.parseInt(strArray[0]);
-                                    int PId = Integer.parseInt(strArray[1]);
-                                    int index = Integer.parseInt(strArray[2]);
+                                String[] parts = activityLogState.Data.split("-");
+                                if (parts.length == 3) {
+                                    int CId = Integer.parseInt(parts[0]);
+                                    int PId = Integer.parseInt(parts[1]);
+                                    int index = Integer.parseInt(parts[2]);
                                     switch (activityLogState.State) {
                                         case Add:
                                         case Edit: {
@@ -738,11 +738,11 @@ public class DataRepository {
                     break;
                 case "CategoryPost":
                 {
-                    String[] strArray = activityLogState.Data.split("-");
-                    if (strArray.length == 3) {
-                        int CId = Integer.parseInt(strArray[0]);
-                        int PId = Integer.parseInt(strArray[1]);
-                        int index = Integer.parseInt(strArray[2]);
+                    String[] parts = activityLogState.Data.split("-");
+                    if (parts.length == 3) {
+                        int CId = Integer.parseInt(parts[0]);
+                        int PId = Integer.parseInt(parts[1]);
+                        int index = Integer.parseInt(parts[2]);
                         switch (activityLogState.State) {
                             case Add:
                             case Edit: {
@@ -896,8 +896,8 @@ public class DataRepository {
                         Collections.sort(categoriesId);
                         Response<ResponseBody> categoryResponse = webAPIService.GetCategoriesData(categoriesId.toString()).execute();
                         if (categoryResponse.isSuccessful()) {
-                            String string = CommonHelper.decompress(categoryResponse.body().bytes());
-                            List<Category> categories = new Gson().fromJson(string, new TypeToken<ArrayList<Category>>() {}.getType());
+                            String json = CommonHelper.decompress(categoryResponse.body().bytes());
+                            List<Category> categories = new Gson().fromJson(json, new TypeToken<ArrayList<Category>>() {}.getType());
                             for (Category category : categories) {
                                 // Each category goes through InsertOrUpdateCategory, so missing
                                 // parents are fetched one by one as well.
@@ -908,8 +908,8 @@ public class DataRepository {
                     if (postsId.size() > 0) {
                         Response<ResponseBody> postResponse = webAPIService.GetPostsData(CommonHelper.removeDuplicates(postsId).toString()).execute();
                         if (postResponse.isSuccessful()) {
-                            String string = CommonHelper.decompress(postResponse.body().bytes());
-                            List<Post> posts = new Gson().fromJson(string, new TypeToken<ArrayList<Post>>() {}.getType());
+                            String json = CommonHelper.decompress(postResponse.body().bytes());
+                            List<Post> posts = new Gson().fromJson(json, new TypeToken<ArrayList<Post>>() {}.getType());
                             for (Post post : posts) {
                                 InsertOrUpdatePost(post);
                             }

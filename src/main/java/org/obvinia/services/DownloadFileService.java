@@ -74,16 +74,16 @@ public class DownloadFileService {
             InputStream inputStream = null;
             FileOutputStream fileOutputStream = null;
             try {
-                URL url2 = new URL(fileURL.replaceAll(" ", "%20")); // Change
+                URL downloadUrl = new URL(fileURL.replaceAll(" ", "%20")); // Change
                 // space
                 // to
                 // %20
-                URLConnection urlConnection = url2.openConnection();
+                URLConnection urlConnection = downloadUrl.openConnection();
                 urlConnection.connect();
 
-                int lenghtOfFile = urlConnection.getContentLength();
+                int lengthOfFile = urlConnection.getContentLength();
 
-                inputStream = url2.openStream();
+                inputStream = downloadUrl.openStream();
 
                 File file = new File(destinationFile);
                 File parent = new File(file.getParent());
@@ -99,7 +99,7 @@ public class DownloadFileService {
 
                 while ((count = inputStream.read(data)) != -1) {
                     total += count;
-                    int progress = (int) (total * 100 / lenghtOfFile);
+                    int progress = (int) (total * 100 / lengthOfFile);
 
                     publishProgress("" + progress);
                     if (progress % 2 == 0)

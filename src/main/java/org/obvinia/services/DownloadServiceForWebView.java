@@ -117,13 +117,13 @@ public class DownloadServiceForWebView {
             InputStream inputStream = null;
             FileOutputStream fileOutputStream = null;
             try {
-                URL url2 = new URL(CommonHelper.GetUnicodeFileNameFromURL(fileURL));
-                URLConnection urlConnection = url2.openConnection();
+                URL downloadUrl = new URL(CommonHelper.GetUnicodeFileNameFromURL(fileURL));
+                URLConnection urlConnection = downloadUrl.openConnection();
                 urlConnection.connect();
 
-                int lenghtOfFile = urlConnection.getContentLength();
+                int lengthOfFile = urlConnection.getContentLength();
 
-                inputStream = new BufferedInputStream(url2.openStream());
+                inputStream = new BufferedInputStream(downloadUrl.openStream());
 
 
                 File file = new File(destinationFile);
@@ -139,7 +139,7 @@ public class DownloadServiceForWebView {
 
                 while ((count = inputStream.read(data)) != -1) {
                     total += count;
-                    int progress = lenghtOfFile > 0 ? (int) (total * 100 / lenghtOfFile) : 0;
+                    int progress = lengthOfFile > 0 ? (int) (total * 100 / lengthOfFile) : 0;
 
                     if (progress % 2 == 0)
                         if (progressState != progress) {

@@ -117,20 +117,20 @@ public class WorkService {
     public List<Integer> SelectOutOfDateSearchOutcome(String query) {
         try {
             String normalizeQuery = CommonHelper.NormalizeString(query);
-            List<Integer> oodScr = new ArrayList<>();
+            List<Integer> oodIds = new ArrayList<>();
             SearchQuery searchQuery = workDatabase.searchQueryDao().GetSearchQueryByNormalizeQuery(normalizeQuery);
             if (searchQuery != null) {
-                List<SearchOutcome> scr = workDatabase.searchOutcomeDao().GetSearchOutcomeBySearchQueryId(searchQuery.Id);
-                for (SearchOutcome sc : scr) {
-                    Post post = dataRepository.GetPost(sc.DataId);
+                List<SearchOutcome> searchOutcomes = workDatabase.searchOutcomeDao().GetSearchOutcomeBySearchQueryId(searchQuery.Id);
+                for (SearchOutcome searchOutcome : searchOutcomes) {
+                    Post post = dataRepository.GetPost(searchOutcome.DataId);
                     Long editedTime = post == null ? null : post.EditedOn;
-                    if (editedTime != null && (sc.EditedOn == null || sc.EditedOn < editedTime)) {
-                        workDatabase.searchOutcomeDao().Delete(sc);
-                        oodScr.add(sc.DataId);
+                    if (editedTime != null && (searchOutcome.EditedOn == null || searchOutcome.EditedOn < editedTime)) {
+                        workDatabase.searchOutcomeDao().Delete(searchOutcome);
+                        oodIds.add(searchOutcome.DataId);
                     }
                 }
             }
-            return oodScr;
+            return oodIds;
         } catch (Exception ex) {
             Log.e(TAG, ex.getMessage());
             return null;
