@@ -39,8 +39,7 @@ public class DownloadFileService {
     }
 
     public void DownloadStart() {
-        final DownloadFileAsync downloadFileAsync = new DownloadFileAsync();
-        downloadFileAsync
+        new DownloadFileAsync()
                 .execute(fileURL);
     }
 
