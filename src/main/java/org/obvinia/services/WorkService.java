@@ -117,20 +117,20 @@ public class WorkService {
     public List<Integer> SelectOutOfDateSearchOutcome(String query) {
         try {
             String normalizeQuery = CommonHelper.NormalizeString(query);
-            List<Integer> oodScr = new ArrayList<>();
+            List<Integer> oodIds = new ArrayList<>();
             SearchQuery searchQuery = workDatabase.searchQueryDao().GetSearchQueryByNormalizeQuery(normalizeQuery);
             if (searchQuery != null) {
-                List<SearchOutcome> scr = workDatabase.searchOutcomeDao().GetSearchOutcomeBySearchQueryId(searchQuery.Id);
-                for (SearchOutcome sc : scr) {
-                    Post post = dataRepository.GetPost(sc.DataId);
+                List<SearchOutcome> searchOutcomes = workDatabase.searchOutcomeDao().GetSearchOutcomeBySearchQueryId(searchQuery.Id);
+                for (SearchOutcome searchOutcome : searchOutcomes) {
+                    Post post = dataRepository.GetPost(searchOutcome.DataId);
                     Long editedTime = post == null ? null : post.EditedOn;
-                    if (editedTime != null && (sc.EditedOn == null || sc.EditedOn < editedTime)) {
-                        workDatabase.searchOutcomeDao().Delete(sc);
-                        oodScr.add(sc.DataId);
+                    if (editedTime != null && (searchOutcome.EditedOn == null || searchOutcome.EditedOn < editedTime)) {
+                        workDatabase.searchOutcomeDao().Delete(searchOutcome);
+                        oodIds.add(searchOutcome.DataId);
                     }
                 }
             }
-            return oodScr;
+            return oodIds;
         } catch (Exception ex) {
             Log.e(TAG, ex.getMessage());
             return null;
@@ -140,10 +140,10 @@ public class WorkService {
     /**
      * While the query has no row the mapping returns null and nothing is emitted. Title and body
      * sources both call setValue on one mediator, so with both flags set the observer sees
-     * whichever list arrived last, not a merge. limit applies per source. Category is wrapped in %
-     * for a substring LIKE; each else pairs with the inner category check.
+     * whichever list arrived last, not a merge. Both sources hold only languageId's outcomes.
+     * Category is wrapped in % for a substring LIKE; each else pairs with the inner category check.
      */
-    public LiveData<List<SearchOutcome>> GetSearchOutcomes(SearchModel searchModel, int limit) {
+    public LiveData<List<SearchOutcome>> GetSearchOutcomes(SearchModel searchModel, int languageId) {
         String normalizeQuery = CommonHelper.NormalizeString(searchModel.getQuery());
         LiveData<SearchQuery> searchQuery = workDatabase.searchQueryDao().GetSearchQueryByNormalizeQueryLive(normalizeQuery);
         return Transformations.switchMap(searchQuery, sq -> {
@@ -152,18 +152,18 @@ public class WorkService {
                         if (searchModel.isTitleSearch())
                             if (searchModel.getCategory() == null)
                                 outcomes.addSource(workDatabase.searchOutcomeDao()
-                                        .GetSearchOutcomeResults(sq.Id, SearchFlags.TitlePost.ordinal(), limit), outcomes::setValue);
+                                        .GetSearchOutcomeResults(sq.Id, SearchFlags.TitlePost.ordinal(), languageId), outcomes::setValue);
                             else
                                 outcomes.addSource(workDatabase.searchOutcomeDao()
-                                        .GetSearchOutcomeResults(sq.Id, SearchFlags.TitlePost.ordinal(), limit, "%" + searchModel.getCategory() + "%"), outcomes::setValue);
+                                        .GetSearchOutcomeResults(sq.Id, SearchFlags.TitlePost.ordinal(), languageId, "%" + searchModel.getCategory() + "%"), outcomes::setValue);
 
                         if (searchModel.isBodySearch())
                             if (searchModel.getCategory() == null)
                                 outcomes.addSource(workDatabase.searchOutcomeDao()
-                                        .GetSearchOutcomeResults(sq.Id, SearchFlags.BodyPost.ordinal(), limit), outcomes::setValue);
+                                        .GetSearchOutcomeResults(sq.Id, SearchFlags.BodyPost.ordinal(), languageId), outcomes::setValue);
                             else
                                 outcomes.addSource(workDatabase.searchOutcomeDao()
-                                        .GetSearchOutcomeResults(sq.Id, SearchFlags.BodyPost.ordinal(), limit, "%" + searchModel.getCategory() + "%"), outcomes::setValue);
+                                        .GetSearchOutcomeResults(sq.Id, SearchFlags.BodyPost.ordinal(), languageId, "%" + searchModel.getCategory() + "%"), outcomes::setValue);
 
                         return outcomes;
                     }
@@ -179,7 +179,7 @@ public class WorkService {
      * do not reach this try.
      */
     public void GetSearchOutcomesByQuery(SearchModel searchModel,
-                                         MediatorLiveData<List<SearchOutcome>> outcomes, int limit) {
+                                         MediatorLiveData<List<SearchOutcome>> outcomes, int languageId) {
         try {
             String normalizeQuery = CommonHelper.NormalizeString(searchModel.getQuery());
                 appExecutors.diskIO().execute(() -> {
@@ -187,11 +187,11 @@ public class WorkService {
                     appExecutors.mainThread().execute(() -> {
                             if (searchModel.isTitleSearch())
                                 outcomes.addSource(workDatabase.searchOutcomeDao()
-                                        .GetSearchOutcomeResults(sq.Id, SearchFlags.TitlePost.ordinal(), limit), outcomes::setValue);
+                                        .GetSearchOutcomeResults(sq.Id, SearchFlags.TitlePost.ordinal(), languageId), outcomes::setValue);
 
                             if (searchModel.isBodySearch())
                                 outcomes.addSource(workDatabase.searchOutcomeDao()
-                                        .GetSearchOutcomeResults(sq.Id, SearchFlags.BodyPost.ordinal(), limit), outcomes::setValue);
+                                        .GetSearchOutcomeResults(sq.Id, SearchFlags.BodyPost.ordinal(), languageId), outcomes::setValue);
                         }
                     );
                 });
@@ -210,7 +210,7 @@ public class WorkService {
             String normalizeQuery = CommonHelper.NormalizeString(query);
             if (!g.isWorkScheduled(normalizeQuery)) {
                 Data sourceData = new Data.Builder()
-                        .putString("SEARCH_QUERY", query)
+                        .putString(SearchWorker.KEY_SEARCH_QUERY, query)
                         .build();
                 OneTimeWorkRequest searchRequest =
                         new OneTimeWorkRequest.Builder(SearchWorker.class)
@@ -271,7 +271,7 @@ public class WorkService {
                 String root = dataRepository.GetPostPath(post.Id, "/").Path;
                 // indexOf searches the raw body for the raw query, so it is -1 when the body
                 // matches only after normalization.
-                String searchBody = CommonHelper.truncateBody(CommonHelper.truncate(post.Body, post.Body.indexOf(query), 400));
+                String searchBody = CommonHelper.truncateBody(CommonHelper.truncate(post.Body, post.Body.indexOf(query), Mahdi.MaxSearchResultLength));
                 SearchOutcome sOutcome = new SearchOutcome();
                 sOutcome.SearchQueryId = searchQuery.Id;
                 sOutcome.SearchFlags = SearchFlags.BodyPost.ordinal();
@@ -337,7 +337,7 @@ public class WorkService {
 
                     String root = dataRepository.GetPostPath(post.Id, "/").Path;
                     // The snippet starts at 0, not at the match position as in FastSearch.
-                    String searchBody = CommonHelper.truncateBody(CommonHelper.truncate(post.Body, 0, 400));
+                    String searchBody = CommonHelper.truncateBody(CommonHelper.truncate(post.Body, 0, Mahdi.MaxSearchResultLength));
                     searchOutcome = new SearchOutcome();
                     searchOutcome.SearchQueryId = searchQuery.Id;
                     searchOutcome.SearchFlags = SearchFlags.BodyPost.ordinal();
