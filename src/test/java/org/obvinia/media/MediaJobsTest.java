@@ -75,7 +75,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
- * One test a media job (J12 to J17), run as a user runs it against the stand-in site: a post is
+ * One test a media job, run as a user runs it against the stand-in site: a post is
  * opened as the post lists open it (MainActivity.showActivityPost), and a button in its page is
  * tapped by calling the page's bridge "Android" with the argument that the page holds. Then the
  * faults the playing of downloaded media rests on.
@@ -201,7 +201,7 @@ public class MediaJobsTest {
     }
 
     @Test
-    public void j12_audioButtonPlaysInThePostsAudioBar_withNotification_mainShowsItsBar_closeReleases() throws Exception {
+    public void audioButtonPlaysInThePostsAudioBar_withNotification_mainShowsItsBar_closeReleases() throws Exception {
         start();
         ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
         PostActivity activity = post(open(mainController.get(), 3));
@@ -234,7 +234,7 @@ public class MediaJobsTest {
     }
 
     @Test
-    public void j13_playButtonOpensPlayerActivityWithTheSource_andThePlayerGetsIt() throws Exception {
+    public void playButtonOpensPlayerActivityWithTheSource_andThePlayerGetsIt() throws Exception {
         start();
         PostActivity activity = post(open(main(), 4));
 
@@ -325,7 +325,7 @@ public class MediaJobsTest {
     }
 
     @Test
-    public void j14_pdfLinksInTheDownloadList_startRetryPauseResumeOpenRemove_andInPageDownloads() throws Exception {
+    public void pdfLinksInTheDownloadList_startRetryPauseResumeOpenRemove_andInPageDownloads() throws Exception {
         SlowPdf slow = new SlowPdf(Files.readAllBytes(new File("stubs/site/data/files/docs/handbook.pdf").toPath()));
         try {
             start(postEdit(5, "<p>The handbook as a PDF file.</p><a href=\"/docs/handbook.pdf\">Handbook (PDF)</a>"
@@ -459,7 +459,7 @@ public class MediaJobsTest {
     }
 
     @Test
-    public void j15_rssPostListsTheFeedsItems() throws Exception {
+    public void rssPostListsTheFeedsItems() throws Exception {
         start();
         Intent intent = open(main(), 6);
         assertEquals(RssFeedActivity.class.getName(), intent.getComponent().getClassName());
@@ -489,7 +489,7 @@ public class MediaJobsTest {
     }
 
     @Test
-    public void j16_linkPostOpensItsLinkInAnotherApp_aDriveLinkWithoutGoogleAccountInWebViewActivity() throws Exception {
+    public void linkPostOpensItsLinkInAnotherApp_aDriveLinkWithoutGoogleAccountInWebViewActivity() throws Exception {
         start();
         installViewer("browser", "http", null);
         MainActivity main = main();
@@ -507,7 +507,7 @@ public class MediaJobsTest {
     }
 
     @Test
-    public void j17_webLinkViewPostShowsItsFirstUrlInThePostsWebView() throws Exception {
+    public void webLinkViewPostShowsItsFirstUrlInThePostsWebView() throws Exception {
         start();
         Intent intent = open(main(), 8);
         assertEquals(PostActivity.class.getName(), intent.getComponent().getClassName());

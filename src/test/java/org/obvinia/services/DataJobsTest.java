@@ -47,8 +47,8 @@ import org.obvinia.ui.models.SearchModel;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * One test per data job (J6, J8, J9, J10), through DataRepository, WorkService and G as the app
- * joins them, on data written through the DAOs.
+ * One test per data job (browsing, quick search, saved search, activity state), through
+ * DataRepository, WorkService and G as the app joins them, on data written through the DAOs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataJobsTest {

@@ -42,8 +42,8 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 /**
  * The sync jobs against the stand-in site, through DataRepository and HubService as the app joins
- * them: J2 first start, J3 next start, J4 live push (J11's "update totally" is the full sync of
- * J2, checked on a filled database), and the rules they rest on.
+ * them: first start, next start, live push (the settings tab's "update totally" is the full sync of
+ * the first start, checked on a filled database), and the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SyncJobsTest {

@@ -31,7 +31,7 @@ import org.obvinia.ui.fragments.ActivityStateFragment;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10: the activity state tab with the recent views and bookmarks that reading posts leaves in G. */
+/** The activity state tab with the recent views and bookmarks that reading posts leaves in G. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityStateScreenTest {
 

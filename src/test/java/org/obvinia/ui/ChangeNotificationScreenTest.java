@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J4, the screen side: tapping the notification of a pushed change brings MainActivity to the item. */
+/** A live push, the screen side: tapping the notification of a pushed change brings MainActivity to the item. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeNotificationScreenTest {
 

@@ -50,7 +50,7 @@ import org.obvinia.ui.views.HomeView;
 import org.obvinia.ui.views.Mp3Player;
 
 /**
- * J18: the screens only their own entry points open, each opened in a running MainActivity (English)
+ * The screens only their own entry points open, each opened in a running MainActivity (English)
  * after the app's first sync from the stand-in site, and read back from what the screen shows.
  */
 @RunWith(RobolectricTestRunner.class)

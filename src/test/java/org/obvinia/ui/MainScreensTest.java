@@ -54,8 +54,8 @@ import org.robolectric.shadows.ShadowDialog;
 import ss.com.bannerslider.Slider;
 
 /**
- * The main screens as a user works them (J1, J5, J6, J7), on the stand-in site's sample data
- * (stubs/site/data/site.json) as the app's first start stores it.
+ * The main screens as a user works them (launcher, home, category, post), on the stand-in site's
+ * sample data (stubs/site/data/site.json) as the app's first start stores it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreensTest {
@@ -116,7 +116,7 @@ public class MainScreensTest {
     }
 
     @Test
-    public void j1_launcherLanguageButtonOpensMainInThatLanguageOnHome() throws Exception {
+    public void launcherLanguageButtonOpensMainInThatLanguageOnHome() throws Exception {
         Mahdi app = TestApp.start();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(LanguageActivity.class.getName(), launch.getComponent().getClassName());
@@ -136,7 +136,7 @@ public class MainScreensTest {
     }
 
     @Test
-    public void j5_homeShowsRootCategoriesWithImagesAndSlider_searchGoesBySize() throws Exception {
+    public void homeShowsRootCategoriesWithImagesAndSlider_searchGoesBySize() throws Exception {
         MainActivity main = home(1);
         RecyclerView categories = main.findViewById(R.id.categories_list);
         assertEquals(asList("Books", "Media", "Links"), rows(categories, 3));
@@ -162,7 +162,7 @@ public class MainScreensTest {
     }
 
     @Test
-    public void j6_categoryShowsHeaderSubCategoriesPosts_backWalksUpThenAsksOnHome() throws Exception {
+    public void categoryShowsHeaderSubCategoriesPosts_backWalksUpThenAsksOnHome() throws Exception {
         Mahdi app = TestApp.start();
         TestSite.start();
         TestSite.change("Category", "Add", "{\"Name\":\"Fables\",\"Index\":1,\"Flags\":1,\"LanguageId\":1,\"ParentId\":2}");
@@ -211,7 +211,7 @@ public class MainScreensTest {
     }
 
     @Test
-    public void j6_nestedCategoryOpenedAsANotificationDoes_backWalksUpAndLeavesIt() throws Exception {
+    public void nestedCategoryOpenedAsANotificationDoes_backWalksUpAndLeavesIt() throws Exception {
         Mahdi app = TestApp.start();
         TestSite.start();
         TestSite.change("Category", "Add", "{\"Name\":\"Fables\",\"Index\":1,\"Flags\":1,\"LanguageId\":1,\"ParentId\":2}");
@@ -242,7 +242,7 @@ public class MainScreensTest {
     }
 
     @Test
-    public void j7_postReadsZoomsSwitchesNightWalksNeighboursBookmarksHighlightsAndIsRemembered() throws Exception {
+    public void postReadsZoomsSwitchesNightWalksNeighboursBookmarksHighlightsAndIsRemembered() throws Exception {
         MainActivity main = home(1);
         tap(main.findViewById(R.id.categories_list), 0);
         RecyclerView posts = Screens.frame(main).getView().findViewById(R.id.post_list);

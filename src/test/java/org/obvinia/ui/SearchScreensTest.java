@@ -36,7 +36,7 @@ import org.obvinia.ui.fragments.SearchOutcomeFragment;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8 quick search and J9 saved search, from the home search box, on the stand-in site's content. */
+/** Quick search and saved search, from the home search box, on the stand-in site's content. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchScreensTest {
 

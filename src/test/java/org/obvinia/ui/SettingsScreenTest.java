@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11: the settings tab's switches, language dialog and "update totally" button. */
+/** The settings tab's switches, language dialog and "update totally" button. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest {
 
