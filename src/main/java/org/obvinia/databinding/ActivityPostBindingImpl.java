@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.MutableLiveData;
 
+import org.obvinia.BR;
 import org.obvinia.R;
 import org.obvinia.core.models.Post;
 import org.obvinia.ui.BindingAdapters;
@@ -109,22 +110,22 @@ public class ActivityPostBindingImpl extends ActivityPostBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // These ids must match the ones the setters pass to notifyPropertyChanged: 7 body, 12
-        // post, 18 viewModel. A value of the wrong type throws ClassCastException. Null for id 10
-        // throws NullPointerException on unboxing. Unknown ids return false.
-        if (7 == variableId) {
+        // These ids must match the ones the setters pass to notifyPropertyChanged: BR.body,
+        // BR.post, BR.viewModel. A value of the wrong type throws ClassCastException. Null for
+        // BR.isLoading throws NullPointerException on unboxing. Unknown ids return false.
+        if (BR.body == variableId) {
             setBody((String) variable);
         }
-        else if (12 == variableId) {
+        else if (BR.post == variableId) {
             setPost((org.obvinia.core.models.Post) variable);
         }
-        else if (10 == variableId) {
+        else if (BR.isLoading == variableId) {
             setIsLoading((Boolean) variable);
         }
-        else if (6 == variableId) {
+        else if (BR.postItem == variableId) {
             setPostItem((org.obvinia.services.models.PostItem) variable);
         }
-        else if (18 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((org.obvinia.viewmodel.PostViewModel) variable);
         }
         else {
@@ -139,7 +140,7 @@ public class ActivityPostBindingImpl extends ActivityPostBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.body);
         super.requestRebind();
     }
     @Override
@@ -148,7 +149,7 @@ public class ActivityPostBindingImpl extends ActivityPostBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.post);
         super.requestRebind();
     }
     /**
@@ -169,7 +170,7 @@ public class ActivityPostBindingImpl extends ActivityPostBinding {
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -184,7 +185,7 @@ public class ActivityPostBindingImpl extends ActivityPostBinding {
     private boolean onChangeViewModelGetPostZoomValue(MutableLiveData<Integer> ViewModelGetPostZoomValue, int fieldId) {
         // Field id 0 is the whole-value change a LiveData reports. Any other id is ignored and
         // returns false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import org.obvinia.BR;
 import org.obvinia.R;
 
 /**
@@ -93,13 +94,13 @@ public class ActivityViewStateItemBindingImpl extends ActivityViewStateItemBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (11 == variableId) {
+        if (BR.removecallback == variableId) {
             setRemovecallback((org.obvinia.ui.RemoveActivityViewStateClickCallback) variable);
         }
-        else if (13 == variableId) {
+        else if (BR.activityViewState == variableId) {
             setActivityViewState((org.obvinia.core.models.ActivityViewState) variable);
         }
-        else if (17 == variableId) {
+        else if (BR.callback == variableId) {
             setCallback((org.obvinia.ui.ActivityViewStateClickCallback) variable);
         }
         else {
@@ -116,7 +117,7 @@ public class ActivityViewStateItemBindingImpl extends ActivityViewStateItemBindi
             // clicked. Bit 0x2 only makes hasPendingBindings true.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.removecallback);
         super.requestRebind();
     }
     @Override
@@ -128,7 +129,7 @@ public class ActivityViewStateItemBindingImpl extends ActivityViewStateItemBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.activityViewState);
         super.requestRebind();
     }
     @Override
@@ -137,7 +138,7 @@ public class ActivityViewStateItemBindingImpl extends ActivityViewStateItemBindi
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.callback);
         super.requestRebind();
     }
 

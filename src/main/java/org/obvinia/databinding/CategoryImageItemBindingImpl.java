@@ -13,6 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.material.card.MaterialCardView;
 
+import org.obvinia.BR;
 import org.obvinia.core.models.Category;
 import org.obvinia.generated.callback.OnClickListener;
 import org.obvinia.ui.BindingAdapters;
@@ -98,9 +99,9 @@ public class CategoryImageItemBindingImpl extends CategoryImageItemBinding imple
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (19 == variableId) {
+    if (BR.categoryModel == variableId) {
       setCategoryModel((CategoryItemViewModel) variable);
-    } else if (17 == variableId) {
+    } else if (BR.callback == variableId) {
       setCallback((CategoryClickCallback) variable);
     } else {
       variableSet = false;
@@ -114,7 +115,7 @@ public class CategoryImageItemBindingImpl extends CategoryImageItemBinding imple
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(19);
+    notifyPropertyChanged(BR.categoryModel);
     super.requestRebind();
   }
 
@@ -125,7 +126,7 @@ public class CategoryImageItemBindingImpl extends CategoryImageItemBinding imple
       // No view reads the callback during binding; the click handler reads mCallback when clicked.
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(17);
+    notifyPropertyChanged(BR.callback);
     super.requestRebind();
   }
 

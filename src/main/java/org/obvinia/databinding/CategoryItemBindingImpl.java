@@ -12,6 +12,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.material.card.MaterialCardView;
 
+import org.obvinia.BR;
 import org.obvinia.core.models.Category;
 import org.obvinia.generated.callback.OnClickListener;
 import org.obvinia.ui.CategoryClickCallback;
@@ -88,9 +89,9 @@ public class CategoryItemBindingImpl extends CategoryItemBinding implements OnCl
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
-    if (23 == variableId) {
+    if (BR.category == variableId) {
       setCategory((Category) variable);
-    } else if (17 == variableId) {
+    } else if (BR.callback == variableId) {
       setCallback((CategoryClickCallback) variable);
     } else {
       variableSet = false;
@@ -104,7 +105,7 @@ public class CategoryItemBindingImpl extends CategoryItemBinding implements OnCl
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(23);
+    notifyPropertyChanged(BR.category);
     super.requestRebind();
   }
 
@@ -114,7 +115,7 @@ public class CategoryItemBindingImpl extends CategoryItemBinding implements OnCl
     synchronized (this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(17);
+    notifyPropertyChanged(BR.callback);
     super.requestRebind();
   }
 

@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import org.obvinia.BR;
+
 /**
  * Binds a CategoryItemViewModel and a CategoryClickCallback to a card that holds an image and a
  * text view. Clicks on the card reach _internalCallbackOnClick with source id 1.
@@ -72,12 +74,12 @@ public class CategoryItemLikeButtonBindingImpl extends CategoryItemLikeButtonBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 19 and 17 are the only accepted ids. Any other id returns false and leaves state
-        // untouched. A value of the wrong type fails the cast.
-        if (19 == variableId) {
+        // BR.categoryModel and BR.callback are the only accepted ids. Any other id returns false
+        // and leaves state untouched. A value of the wrong type fails the cast.
+        if (BR.categoryModel == variableId) {
             setCategoryModel((org.obvinia.viewmodel.CategoryItemViewModel) variable);
         }
-        else if (17 == variableId) {
+        else if (BR.callback == variableId) {
             setCallback((org.obvinia.ui.CategoryClickCallback) variable);
         }
         else {
@@ -94,7 +96,7 @@ public class CategoryItemLikeButtonBindingImpl extends CategoryItemLikeButtonBin
             // re-attach the listener.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(BR.categoryModel);
         super.requestRebind();
     }
     @Override
@@ -105,7 +107,7 @@ public class CategoryItemLikeButtonBindingImpl extends CategoryItemLikeButtonBin
             // effect because the click handler reads mCallback at click time.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.callback);
         super.requestRebind();
     }
 

@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import org.obvinia.BR;
+
 /**
  * Fills a title from Category.Name and forwards card clicks with the bound Category.
  */
@@ -67,12 +69,12 @@ public class CategoryNavigationItemBindingImpl extends CategoryNavigationItemBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Category uses id 23, not 19 as in the view-model bindings. Callback shares id 17 with
-        // them.
-        if (23 == variableId) {
+        // Category uses BR.category, not BR.categoryModel as in the view-model bindings. Callback
+        // shares BR.callback with them.
+        if (BR.category == variableId) {
             setCategory((org.obvinia.core.models.Category) variable);
         }
-        else if (17 == variableId) {
+        else if (BR.callback == variableId) {
             setCallback((org.obvinia.ui.CategoryClickCallback) variable);
         }
         else {
@@ -88,7 +90,7 @@ public class CategoryNavigationItemBindingImpl extends CategoryNavigationItemBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(23);
+        notifyPropertyChanged(BR.category);
         super.requestRebind();
     }
     @Override
@@ -97,7 +99,7 @@ public class CategoryNavigationItemBindingImpl extends CategoryNavigationItemBin
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.callback);
         super.requestRebind();
     }
 

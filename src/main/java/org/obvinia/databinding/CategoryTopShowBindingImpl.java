@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import org.obvinia.BR;
+
 /**
  * Binds a CategoryItemViewModel to a card with an image and a name label. The label's visibility
  * depends on whether an image URL is present.
@@ -70,10 +72,10 @@ public class CategoryTopShowBindingImpl extends CategoryTopShowBinding implement
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (19 == variableId) {
+        if (BR.categoryModel == variableId) {
             setCategoryModel((org.obvinia.viewmodel.CategoryItemViewModel) variable);
         }
-        else if (17 == variableId) {
+        else if (BR.callback == variableId) {
             setCallback((org.obvinia.ui.CategoryClickCallback) variable);
         }
         else {
@@ -88,7 +90,7 @@ public class CategoryTopShowBindingImpl extends CategoryTopShowBinding implement
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(BR.categoryModel);
         super.requestRebind();
     }
     @Override
@@ -97,7 +99,7 @@ public class CategoryTopShowBindingImpl extends CategoryTopShowBinding implement
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.callback);
         super.requestRebind();
     }
 

@@ -13,6 +13,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import org.obvinia.BR;
 import org.obvinia.R;
 import org.obvinia.ui.BindingAdapters;
 import org.obvinia.viewmodel.PostViewModel;
@@ -82,10 +83,10 @@ public class ContentPostBindingImpl extends ContentPostBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (24 == variableId) {
+        if (BR.contentBody == variableId) {
             setContentBody((String) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.contentViewModel == variableId) {
             setContentViewModel((PostViewModel) variable);
         }
         else {
@@ -100,7 +101,7 @@ public class ContentPostBindingImpl extends ContentPostBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.contentBody);
         super.requestRebind();
     }
     @Override

@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.obvinia.BR;
 import org.obvinia.R;
 import org.obvinia.core.models.Category;
 import org.obvinia.generated.callback.CategoryClickCallback;
@@ -101,17 +102,17 @@ public class FragmentCategoryBindingImpl extends FragmentCategoryBinding impleme
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (22 == variableId) {
+        if (BR.categoryItemViewModel == variableId) {
             setCategoryItemViewModel((CategoryItemViewModel) variable);
         }
-        else if (17 == variableId) {
+        else if (BR.callback == variableId) {
             setCallback((org.obvinia.ui.CategoryClickCallback) variable);
         }
-        else if (10 == variableId) {
+        else if (BR.isLoading == variableId) {
             // The cast unboxes the value, so a null variable throws NullPointerException.
             setIsLoading((Boolean) variable);
         }
-        else if (16 == variableId) {
+        else if (BR.categoryViewModel == variableId) {
             setCategoryViewModel((CategoryViewModel) variable);
         }
         else {
@@ -126,7 +127,7 @@ public class FragmentCategoryBindingImpl extends FragmentCategoryBinding impleme
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(22);
+        notifyPropertyChanged(BR.categoryItemViewModel);
         super.requestRebind();
     }
     @Override
@@ -135,7 +136,7 @@ public class FragmentCategoryBindingImpl extends FragmentCategoryBinding impleme
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.callback);
         super.requestRebind();
     }
     @Override
@@ -144,7 +145,7 @@ public class FragmentCategoryBindingImpl extends FragmentCategoryBinding impleme
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.isLoading);
         super.requestRebind();
     }
     @Override
@@ -155,7 +156,7 @@ public class FragmentCategoryBindingImpl extends FragmentCategoryBinding impleme
             // fields are read at click time instead.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.categoryViewModel);
         super.requestRebind();
     }
 

@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import org.obvinia.BR;
+
 /**
  * Binds the metro home screen: the tile grid is hidden while isLoading is true.
  */
@@ -59,7 +61,7 @@ public class FragmentHomeMetroBindingImpl extends FragmentHomeMetroBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (10 == variableId) {
+        if (BR.isLoading == variableId) {
             setIsLoading((java.lang.Boolean) variable);
         }
         else {
@@ -74,7 +76,7 @@ public class FragmentHomeMetroBindingImpl extends FragmentHomeMetroBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.isLoading);
         super.requestRebind();
     }
 

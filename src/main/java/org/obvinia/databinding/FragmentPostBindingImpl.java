@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import org.obvinia.BR;
+
 /**
  * Binds the post screen: the title text, the body web view and the loading indicator follow the
  * body, post and isLoading variables.
@@ -89,19 +91,19 @@ public class FragmentPostBindingImpl extends FragmentPostBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (7 == variableId) {
+        if (BR.body == variableId) {
             setBody((String) variable);
         }
-        else if (12 == variableId) {
+        else if (BR.post == variableId) {
             setPost((org.obvinia.core.models.Post) variable);
         }
-        else if (6 == variableId) {
+        else if (BR.postItem == variableId) {
             setPostItem((org.obvinia.services.models.PostItem) variable);
         }
-        else if (18 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((org.obvinia.viewmodel.PostViewModel) variable);
         }
-        else if (10 == variableId) {
+        else if (BR.isLoading == variableId) {
             // The Boolean is unboxed into a primitive parameter, so passing null here throws
             // NullPointerException.
             setIsLoading((java.lang.Boolean) variable);
@@ -118,7 +120,7 @@ public class FragmentPostBindingImpl extends FragmentPostBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.body);
         super.requestRebind();
     }
     @Override
@@ -127,7 +129,7 @@ public class FragmentPostBindingImpl extends FragmentPostBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.post);
         super.requestRebind();
     }
     @Override
@@ -147,7 +149,7 @@ public class FragmentPostBindingImpl extends FragmentPostBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.isLoading);
         super.requestRebind();
     }
 

@@ -8,6 +8,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import org.obvinia.BR;
+
 /**
  * Search screen binding. It observes the SearchModel for query, title and body changes and writes
  * user edits back through inverse listeners.
@@ -125,13 +127,13 @@ public class FragmentSearchBindingImpl extends FragmentSearchBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (20 == variableId) {
+        if (BR.searchModel == variableId) {
             setSearchModel((org.obvinia.ui.models.SearchModel) variable);
         }
-        else if (18 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((org.obvinia.viewmodel.SearchViewModel) variable);
         }
-        else if (10 == variableId) {
+        else if (BR.isLoading == variableId) {
             // A null variable fails when unboxed to the primitive setter parameter.
             setIsLoading((java.lang.Boolean) variable);
         }
@@ -150,7 +152,7 @@ public class FragmentSearchBindingImpl extends FragmentSearchBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.searchModel);
         super.requestRebind();
     }
     @Override
@@ -164,7 +166,7 @@ public class FragmentSearchBindingImpl extends FragmentSearchBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.isLoading);
         super.requestRebind();
     }
 
@@ -180,25 +182,25 @@ public class FragmentSearchBindingImpl extends FragmentSearchBinding {
         // Field id 0 means all properties changed and is treated like replacing the model (0x1).
         // The other ids map to the query (4 → 0x8), title (14 → 0x10) and body (21 → 0x20) bits
         // that the masks below test.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 4) {
+        else if (fieldId == BR.query) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 14) {
+        else if (fieldId == BR.titleSearch) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 21) {
+        else if (fieldId == BR.bodySearch) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }

@@ -17,6 +17,7 @@ import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.obvinia.BR;
 import org.obvinia.R;
 import org.obvinia.ui.BindingAdapters;
 import org.obvinia.ui.models.SearchModel;
@@ -167,13 +168,13 @@ public class FragmentSearchOutcomeBindingImpl extends FragmentSearchOutcomeBindi
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // An unknown id returns false and changes nothing.
-        if (20 == variableId) {
+        if (BR.searchModel == variableId) {
             setSearchModel((SearchModel) variable);
         }
-        else if (18 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((SearchOutcomeViewModel) variable);
         }
-        else if (10 == variableId) {
+        else if (BR.isLoading == variableId) {
             setIsLoading((boolean) variable);
         }
         else {
@@ -190,7 +191,7 @@ public class FragmentSearchOutcomeBindingImpl extends FragmentSearchOutcomeBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.searchModel);
         super.requestRebind();
     }
     public void setViewModel(@Nullable SearchOutcomeViewModel ViewModel) {
@@ -202,7 +203,7 @@ public class FragmentSearchOutcomeBindingImpl extends FragmentSearchOutcomeBindi
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.isLoading);
         super.requestRebind();
     }
 
@@ -217,25 +218,25 @@ public class FragmentSearchOutcomeBindingImpl extends FragmentSearchOutcomeBindi
     }
     private boolean onChangeSearchModel(SearchModel SearchModel, int fieldId) {
         // fieldId 0 means all properties changed, so 0x1 refreshes every view the model drives.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 4) {
+        else if (fieldId == BR.query) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 14) {
+        else if (fieldId == BR.titleSearch) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 21) {
+        else if (fieldId == BR.bodySearch) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }

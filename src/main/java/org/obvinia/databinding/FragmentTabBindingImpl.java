@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import org.obvinia.BR;
 import org.obvinia.R;
 import org.obvinia.ui.BindingAdapters;
 import org.obvinia.viewmodel.CategoryViewModel;
@@ -95,10 +96,10 @@ public class FragmentTabBindingImpl extends FragmentTabBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (10 == variableId) {
+        if (BR.isLoading == variableId) {
             setIsLoading((boolean) variable);
         }
-        else if (16 == variableId) {
+        else if (BR.categoryViewModel == variableId) {
             setCategoryViewModel((CategoryViewModel) variable);
         }
         else {
@@ -112,7 +113,7 @@ public class FragmentTabBindingImpl extends FragmentTabBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.isLoading);
         super.requestRebind();
     }
     public void setCategoryViewModel(@Nullable CategoryViewModel CategoryViewModel) {
@@ -122,7 +123,7 @@ public class FragmentTabBindingImpl extends FragmentTabBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.categoryViewModel);
         super.requestRebind();
     }
 
@@ -142,7 +143,7 @@ public class FragmentTabBindingImpl extends FragmentTabBinding {
         return false;
     }
     private boolean onChangeCategoryViewModelCategory(androidx.databinding.ObservableField<org.obvinia.core.models.Category> CategoryViewModelCategory, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -8,6 +8,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import org.obvinia.BR;
+
 /**
  * Binds a post's title into titleView and sends card clicks to the callback. Dirty bits, as in the
  * flag mapping at the end: 0x1 post, 0x2 callback, 0x4 full refresh.
@@ -88,11 +90,11 @@ public class PostItemBindingImpl extends PostItemBinding implements org.obvinia.
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-        if (12 == variableId) {
-            // 12 must match the id setPost passes to notifyPropertyChanged. An unknown id returns
-            // false. A value of the wrong type fails the cast.
+        if (BR.post == variableId) {
+            // BR.post must match the id setPost passes to notifyPropertyChanged. An unknown id
+            // returns false. A value of the wrong type fails the cast.
             setPost((org.obvinia.services.models.PostItem) variable);
-        } else if (17 == variableId) {
+        } else if (BR.callback == variableId) {
             setCallback((org.obvinia.ui.PostClickCallback) variable);
         } else {
             variableSet = false;
@@ -105,7 +107,7 @@ public class PostItemBindingImpl extends PostItemBinding implements org.obvinia.
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.post);
         super.requestRebind();
     }
     public void setCallback(@Nullable org.obvinia.ui.PostClickCallback Callback) {
@@ -115,7 +117,7 @@ public class PostItemBindingImpl extends PostItemBinding implements org.obvinia.
             // the click happens, so a new callback applies without rebinding.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.callback);
         super.requestRebind();
     }
 

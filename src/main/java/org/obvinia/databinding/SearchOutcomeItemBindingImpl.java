@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import org.obvinia.BR;
 import org.obvinia.R;
 
 /**
@@ -103,11 +104,11 @@ public class SearchOutcomeItemBindingImpl extends SearchOutcomeItemBinding imple
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-        // 9 and 17 must match the ids the setters pass to notifyPropertyChanged. An unknown id
-        // returns false.
-        if (9 == variableId) {
+        // BR.searchOutcome and BR.callback must match the ids the setters pass to
+        // notifyPropertyChanged. An unknown id returns false.
+        if (BR.searchOutcome == variableId) {
             setSearchOutcome((org.obvinia.core.workData.models.SearchOutcome) variable);
-        } else if (17 == variableId) {
+        } else if (BR.callback == variableId) {
             setCallback((org.obvinia.ui.SearchOutcomeClickCallback) variable);
         } else {
             variableSet = false;
@@ -121,7 +122,7 @@ public class SearchOutcomeItemBindingImpl extends SearchOutcomeItemBinding imple
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.searchOutcome);
         super.requestRebind();
     }
     @Override
@@ -132,7 +133,7 @@ public class SearchOutcomeItemBindingImpl extends SearchOutcomeItemBinding imple
             // click happens.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.callback);
         super.requestRebind();
     }
 

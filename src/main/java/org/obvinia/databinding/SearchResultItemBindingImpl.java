@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import org.obvinia.BR;
 import org.obvinia.R;
 
 /**
@@ -101,11 +102,11 @@ public class SearchResultItemBindingImpl extends SearchResultItemBinding impleme
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-        // 17 and 1 must match the ids the setters pass to notifyPropertyChanged. An unknown id
-        // returns false.
-        if (17 == variableId) {
+        // BR.callback and BR.searchResult must match the ids the setters pass to
+        // notifyPropertyChanged. An unknown id returns false.
+        if (BR.callback == variableId) {
             setCallback((org.obvinia.ui.SearchResultClickCallback) variable);
-        } else if (1 == variableId) {
+        } else if (BR.searchResult == variableId) {
             setSearchResult((org.obvinia.services.models.SearchResult) variable);
         } else {
             variableSet = false;
@@ -119,7 +120,7 @@ public class SearchResultItemBindingImpl extends SearchResultItemBinding impleme
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.callback);
         super.requestRebind();
     }
     @Override
@@ -131,7 +132,7 @@ public class SearchResultItemBindingImpl extends SearchResultItemBinding impleme
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.searchResult);
         super.requestRebind();
     }
 
@@ -148,19 +149,19 @@ public class SearchResultItemBindingImpl extends SearchResultItemBinding impleme
         // fieldId 0 marks the whole result, 7 the body, 15 the root. Title has no bit of its own:
         // a title change shows only through field 0 or a full refresh. Other ids return false and
         // schedule nothing.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 7) {
+        else if (fieldId == BR.body) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 15) {
+        else if (fieldId == BR.root) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

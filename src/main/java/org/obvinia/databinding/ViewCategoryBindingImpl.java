@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import org.obvinia.BR;
 import org.obvinia.core.models.Category;
 import org.obvinia.viewmodel.CategoryItemViewModel;
 
@@ -68,7 +69,7 @@ public class ViewCategoryBindingImpl extends ViewCategoryBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (19 == variableId) {
+        if (BR.categoryModel == variableId) {
             setCategoryModel((CategoryItemViewModel) variable);
         }
         else {
@@ -83,7 +84,7 @@ public class ViewCategoryBindingImpl extends ViewCategoryBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(BR.categoryModel);
         super.requestRebind();
     }
 
