@@ -232,11 +232,11 @@ public class ActivityViewStateItemBindingImpl extends ActivityViewStateItemBindi
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // callback != null
-        boolean androidDatabindingAdaptersViewCallbackCallbackNull = false;
+        boolean callbackJavaLangObjectNull = false;
         // callback
         org.obvinia.ui.ActivityViewStateClickCallback callback = mCallback;
         // removecallback != null
-        boolean androidDatabindingAdaptersViewCallbackCallbackRemovecallay = false;
+        boolean removecallbackJavaLangObjectNull = false;
         // removecallback
         org.obvinia.ui.RemoveActivityViewStateClickCallback removecallback = mRemovecallback;
         // activityViewState
@@ -249,8 +249,8 @@ public class ActivityViewStateItemBindingImpl extends ActivityViewStateItemBindi
         switch(sourceId) {
             case 1: {
                 // callback != null
-                androidDatabindingAdaptersViewCallbackCallbackNull = (callback) != (null);
-                if (androidDatabindingAdaptersViewCallbackCallbackNull) {
+                callbackJavaLangObjectNull = (callback) != (null);
+                if (callbackJavaLangObjectNull) {
 
 
 
@@ -261,8 +261,8 @@ public class ActivityViewStateItemBindingImpl extends ActivityViewStateItemBindi
             }
             case 2: {
                 // removecallback != null
-                androidDatabindingAdaptersViewCallbackCallbackRemovecallay = (removecallback) != (null);
-                if (androidDatabindingAdaptersViewCallbackCallbackRemovecallay) {
+                removecallbackJavaLangObjectNull = (removecallback) != (null);
+                if (removecallbackJavaLangObjectNull) {
 
 
 

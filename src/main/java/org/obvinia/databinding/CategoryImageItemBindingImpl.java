@@ -185,18 +185,18 @@ public class CategoryImageItemBindingImpl extends CategoryImageItemBinding imple
     // callback
     CategoryClickCallback callback = mCallback;
     // callback != null
-    boolean androidDatabindingAdaptersViewCallbackCallbackNull = false;
+    boolean callbackJavaLangObjectNull = false;
     // categoryModel != null
-    boolean androidDatabindingAdaptersViewCallbackCallbackNull1 = false;
+    boolean categoryModelJavaLangObjectNull = false;
     // callback != null
-    androidDatabindingAdaptersViewCallbackCallbackNull = (callback) != (null);
-    if (androidDatabindingAdaptersViewCallbackCallbackNull) {
+    callbackJavaLangObjectNull = (callback) != (null);
+    if (callbackJavaLangObjectNull) {
       // categoryModel != null
-      androidDatabindingAdaptersViewCallbackCallbackNull1 = (categoryModel) != (null);
+      categoryModelJavaLangObjectNull = (categoryModel) != (null);
 
       // The click is dropped if either the callback or the model is null. A null Category inside a
       // non-null model is still passed on.
-      if (androidDatabindingAdaptersViewCallbackCallbackNull1) {
+      if (categoryModelJavaLangObjectNull) {
 
         callback.onClick(categoryModel == null ? null
             : categoryModel.Category

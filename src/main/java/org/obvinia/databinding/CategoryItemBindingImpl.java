@@ -159,14 +159,14 @@ public class CategoryItemBindingImpl extends CategoryItemBinding implements OnCl
     // category
     Category category = mCategory;
     // callback != null
-    boolean androidDatabindingAdaptersViewCallbackCallbackNull = false;
+    boolean callbackJavaLangObjectNull = false;
     // callback
     CategoryClickCallback callback = mCallback;
 
     // Only the callback is checked. A null category is passed on, which differs from the image
     // item, where a null model drops the click.
-    androidDatabindingAdaptersViewCallbackCallbackNull = (callback) != (null);
-    if (androidDatabindingAdaptersViewCallbackCallbackNull) {
+    callbackJavaLangObjectNull = (callback) != (null);
+    if (callbackJavaLangObjectNull) {
 
       callback.onClick(category);
     }
