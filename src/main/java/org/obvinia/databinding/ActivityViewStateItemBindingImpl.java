@@ -155,19 +155,19 @@ public class ActivityViewStateItemBindingImpl extends ActivityViewStateItemBindi
         // root (0x10), per the masks in executeBindings. Title has no bit of its own, so a
         // title-only change shows only after a whole-object change or a new state.
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
                 return true;
             }
-            case 7: {
+            case BR.body: {
                 synchronized(this) {
                         mDirtyFlags |= 0x8L;
                 }
                 return true;
             }
-            case 15: {
+            case BR.root: {
                 synchronized(this) {
                         mDirtyFlags |= 0x10L;
                 }
