@@ -69,10 +69,10 @@ public class FragmentSearchBindingImpl extends FragmentSearchBinding {
             // that moment.
             org.obvinia.ui.models.SearchModel viewModelSearchModel = mSearchModel;
             // read TextViewBindingAdapter.getTextString(editTextSearch)
-            java.lang.String editTextSearchAndroidTextInt = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(editTextSearch);
+            java.lang.String editTextSearchAndroidText = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(editTextSearch);
             // try to set it
             if (viewModelSearchModel != null) {
-                viewModelSearchModel.setQuery(editTextSearchAndroidTextInt);
+                viewModelSearchModel.setQuery(editTextSearchAndroidText);
             }
 
     }};

@@ -178,8 +178,8 @@ public class SearchResultItemBindingImpl extends SearchResultItemBinding impleme
             mDirtyFlags = 0;
         }
         java.lang.String searchResultTitle = null;
-        java.lang.String searchResultOutcomeBody = null;
-        java.lang.String searchResultOutcomeRoot = null;
+        java.lang.String searchResultBody = null;
+        java.lang.String searchResultRoot = null;
         org.obvinia.ui.SearchResultClickCallback callback = mCallback;
         org.obvinia.services.models.SearchResult searchResult = mSearchResult;
 
@@ -200,13 +200,13 @@ public class SearchResultItemBindingImpl extends SearchResultItemBinding impleme
             if ((dirtyFlags & 0x15L) != 0) {
                     if (searchResult != null) {
                         // read searchResult.getBody()
-                        searchResultOutcomeBody = searchResult.getBody();
+                        searchResultBody = searchResult.getBody();
                     }
             }
             if ((dirtyFlags & 0x19L) != 0) {
                     if (searchResult != null) {
                         // read searchResult.getRoot()
-                        searchResultOutcomeRoot = searchResult.getRoot();
+                        searchResultRoot = searchResult.getRoot();
                     }
             }
         }
@@ -221,11 +221,11 @@ public class SearchResultItemBindingImpl extends SearchResultItemBinding impleme
         }
         if ((dirtyFlags & 0x15L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bodyView, searchResultOutcomeBody);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bodyView, searchResultBody);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.rootView, searchResultOutcomeRoot);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.rootView, searchResultRoot);
         }
     }
     // Listener Stub Implementations

@@ -98,7 +98,7 @@ public class ViewCategoryBindingImpl extends ViewCategoryBinding  {
         CategoryItemViewModel categoryModel = mCategoryModel;
         Category category = null;
         java.lang.String categoryModelImageUrl = null;
-        java.lang.String categoryNumber = null;
+        java.lang.String categoryDescription = null;
         int categoryModelImageVisible = 0;
         java.lang.String categoryName = null;
 
@@ -120,7 +120,7 @@ public class ViewCategoryBindingImpl extends ViewCategoryBinding  {
                     // read categoryModel.Category.Name
                     categoryName = category.Name;
                     // read categoryModel.Category.Description
-                    categoryNumber = category.Description;
+                    categoryDescription = category.Description;
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
@@ -129,7 +129,7 @@ public class ViewCategoryBindingImpl extends ViewCategoryBinding  {
             this.catviewImageView.setTag(categoryModelImageUrl);
             org.obvinia.ui.BindingAdapters.loadImage(this.catviewImageView, categoryModelImageUrl);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.catviewTextViewTitle, categoryName);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, categoryNumber);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, categoryDescription);
         }
     }
     @Override
