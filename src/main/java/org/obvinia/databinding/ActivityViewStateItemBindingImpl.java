@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import org.obvinia.BR;
 import org.obvinia.R;
 
 /**
@@ -93,13 +94,13 @@ public class ActivityViewStateItemBindingImpl extends ActivityViewStateItemBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (11 == variableId) {
+        if (BR.removecallback == variableId) {
             setRemovecallback((org.obvinia.ui.RemoveActivityViewStateClickCallback) variable);
         }
-        else if (13 == variableId) {
+        else if (BR.activityViewState == variableId) {
             setActivityViewState((org.obvinia.core.models.ActivityViewState) variable);
         }
-        else if (17 == variableId) {
+        else if (BR.callback == variableId) {
             setCallback((org.obvinia.ui.ActivityViewStateClickCallback) variable);
         }
         else {
@@ -116,7 +117,7 @@ public class ActivityViewStateItemBindingImpl extends ActivityViewStateItemBindi
             // clicked. Bit 0x2 only makes hasPendingBindings true.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.removecallback);
         super.requestRebind();
     }
     @Override
@@ -128,7 +129,7 @@ public class ActivityViewStateItemBindingImpl extends ActivityViewStateItemBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.activityViewState);
         super.requestRebind();
     }
     @Override
@@ -137,7 +138,7 @@ public class ActivityViewStateItemBindingImpl extends ActivityViewStateItemBindi
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.callback);
         super.requestRebind();
     }
 
@@ -154,19 +155,19 @@ public class ActivityViewStateItemBindingImpl extends ActivityViewStateItemBindi
         // root (0x10), per the masks in executeBindings. Title has no bit of its own, so a
         // title-only change shows only after a whole-object change or a new state.
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
                 return true;
             }
-            case 7: {
+            case BR.body: {
                 synchronized(this) {
                         mDirtyFlags |= 0x8L;
                 }
                 return true;
             }
-            case 15: {
+            case BR.root: {
                 synchronized(this) {
                         mDirtyFlags |= 0x10L;
                 }
@@ -231,11 +232,11 @@ public class ActivityViewStateItemBindingImpl extends ActivityViewStateItemBindi
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // callback != null
-        boolean androidDatabindingAdaptersViewCallbackCallbackNull = false;
+        boolean callbackJavaLangObjectNull = false;
         // callback
         org.obvinia.ui.ActivityViewStateClickCallback callback = mCallback;
         // removecallback != null
-        boolean androidDatabindingAdaptersViewCallbackCallbackRemovecallay = false;
+        boolean removecallbackJavaLangObjectNull = false;
         // removecallback
         org.obvinia.ui.RemoveActivityViewStateClickCallback removecallback = mRemovecallback;
         // activityViewState
@@ -248,8 +249,8 @@ public class ActivityViewStateItemBindingImpl extends ActivityViewStateItemBindi
         switch(sourceId) {
             case 1: {
                 // callback != null
-                androidDatabindingAdaptersViewCallbackCallbackNull = (callback) != (null);
-                if (androidDatabindingAdaptersViewCallbackCallbackNull) {
+                callbackJavaLangObjectNull = (callback) != (null);
+                if (callbackJavaLangObjectNull) {
 
 
 
@@ -260,8 +261,8 @@ public class ActivityViewStateItemBindingImpl extends ActivityViewStateItemBindi
             }
             case 2: {
                 // removecallback != null
-                androidDatabindingAdaptersViewCallbackCallbackRemovecallay = (removecallback) != (null);
-                if (androidDatabindingAdaptersViewCallbackCallbackRemovecallay) {
+                removecallbackJavaLangObjectNull = (removecallback) != (null);
+                if (removecallbackJavaLangObjectNull) {
 
 
 

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import org.obvinia.BR;
 import org.obvinia.core.models.Category;
 import org.obvinia.viewmodel.CategoryItemViewModel;
 
@@ -68,7 +69,7 @@ public class ViewCategoryBindingImpl extends ViewCategoryBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (19 == variableId) {
+        if (BR.categoryModel == variableId) {
             setCategoryModel((CategoryItemViewModel) variable);
         }
         else {
@@ -83,7 +84,7 @@ public class ViewCategoryBindingImpl extends ViewCategoryBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(BR.categoryModel);
         super.requestRebind();
     }
 
@@ -97,7 +98,7 @@ public class ViewCategoryBindingImpl extends ViewCategoryBinding  {
         CategoryItemViewModel categoryModel = mCategoryModel;
         Category category = null;
         java.lang.String categoryModelImageUrl = null;
-        java.lang.String categoryNumber = null;
+        java.lang.String categoryDescription = null;
         int categoryModelImageVisible = 0;
         java.lang.String categoryName = null;
 
@@ -119,7 +120,7 @@ public class ViewCategoryBindingImpl extends ViewCategoryBinding  {
                     // read categoryModel.Category.Name
                     categoryName = category.Name;
                     // read categoryModel.Category.Description
-                    categoryNumber = category.Description;
+                    categoryDescription = category.Description;
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
@@ -128,7 +129,7 @@ public class ViewCategoryBindingImpl extends ViewCategoryBinding  {
             this.catviewImageView.setTag(categoryModelImageUrl);
             org.obvinia.ui.BindingAdapters.loadImage(this.catviewImageView, categoryModelImageUrl);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.catviewTextViewTitle, categoryName);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, categoryNumber);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, categoryDescription);
         }
     }
     @Override
