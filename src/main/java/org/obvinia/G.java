@@ -92,11 +92,11 @@ public class G {
      * effect.
      */
     public boolean IsInternalFile(File file){
-        if(file.getAbsolutePath().startsWith(GetInternalFileDireStorageAppPath().getAbsolutePath())){
+        if(file.getAbsolutePath().startsWith(GetInternalFileDirStorageAppPath().getAbsolutePath())){
             return  true;
         }
 
-        if(file.getAbsolutePath().startsWith(GetInternalCacheDireStorageAppPath().getAbsolutePath())){
+        if(file.getAbsolutePath().startsWith(GetInternalCacheDirStorageAppPath().getAbsolutePath())){
             return  true;
         }
 
@@ -411,7 +411,7 @@ public class G {
             CategoryItemViewModel viewModel =new CategoryItemViewModel(category,null);
 
             if(category.Description!=null && !category.Description.isEmpty()){
-                List<HtmlVILMatchItem> vilMatchItems = CommonHelper.GetHtmlVILMatchs(category.Description);
+                List<HtmlVILMatchItem> vilMatchItems = CommonHelper.GetHtmlVILMatches(category.Description);
                 for (HtmlVILMatchItem item : vilMatchItems
                 ) {
                     if(item.VILStatus == VILStatus.Image){
@@ -453,12 +453,12 @@ public class G {
                 }
             }
 
-            File file = new File(GetInternalCacheDireStorageAppPath(ContentFiles), fullNamePath);
+            File file = new File(GetInternalCacheDirStorageAppPath(ContentFiles), fullNamePath);
             if(file.exists()){
                 return file;
             }
 
-            file = new File(GetInternalFileDireStorageAppPath(ContentFiles), fullNamePath);
+            file = new File(GetInternalFileDirStorageAppPath(ContentFiles), fullNamePath);
             if(file.exists()){
                 return file;
             }
@@ -477,7 +477,7 @@ public class G {
             // 1- internal file
             String fullNamePath = CommonHelper.ChangeUrlToPath(url);
 
-            File file = new File(GetInternalFileDireStorageAppPath(), fullNamePath);
+            File file = new File(GetInternalFileDirStorageAppPath(), fullNamePath);
             if(file.exists()){
                 return file;
             }
@@ -663,11 +663,11 @@ public class G {
     }
 
 
-    public boolean IsAskAgainCheckedForStoragePermossion(){
+    public boolean IsAskAgainCheckedForStoragePermission(){
         return GetPreferences().getBoolean(AskAgainCheckedForStoragePermission, false);
     }
 
-    public void SetAskAgainCheckedForStoragePermossion(boolean value){
+    public void SetAskAgainCheckedForStoragePermission(boolean value){
         SharedPreferences.Editor editor = GetPreferences().edit();
 
         editor.putBoolean(AskAgainCheckedForStoragePermission, value);
@@ -758,10 +758,10 @@ public class G {
         File path = GetExternalStorageAppPath();
         if(path != null) return path;
 
-        path = GetInternalCacheDireStorageAppPath();
+        path = GetInternalCacheDirStorageAppPath();
         if(path != null) return path;
 
-        path = GetInternalFileDireStorageAppPath();
+        path = GetInternalFileDirStorageAppPath();
         if(path != null) return path;
 
         return null;
@@ -771,10 +771,10 @@ public class G {
         File path = GetExternalStorageAppPath();
         if(path != null) return path;
 
-        path = GetInternalCacheDireStorageAppPath(ContentFiles);
+        path = GetInternalCacheDirStorageAppPath(ContentFiles);
         if(path != null) return path;
 
-        path = GetInternalFileDireStorageAppPath(ContentFiles);
+        path = GetInternalFileDirStorageAppPath(ContentFiles);
         if(path != null) return path;
 
         return null;
@@ -783,7 +783,7 @@ public class G {
     /**
      * Returns null when the folder is missing and mkdirs fails, so callers must handle null.
      */
-    public File GetInternalCacheDireStorageAppPath() {
+    public File GetInternalCacheDirStorageAppPath() {
         File f = new File(context.getCacheDir().getPath());
 
         if (!f.exists()) {
@@ -794,7 +794,7 @@ public class G {
         return f;
     }
 
-    public File GetInternalFileDireStorageAppPath() {
+    public File GetInternalFileDirStorageAppPath() {
         File f = new File(context.getFilesDir().getPath());
 
         if (!f.exists()) {
@@ -805,7 +805,7 @@ public class G {
         return f;
     }
 
-    public File GetInternalCacheDireStorageAppPath(String child) {
+    public File GetInternalCacheDirStorageAppPath(String child) {
         File f = new File(context.getCacheDir(), child);
 
         if (!f.exists()) {
@@ -816,7 +816,7 @@ public class G {
         return f;
     }
 
-    public File GetInternalFileDireStorageAppPath(String child) {
+    public File GetInternalFileDirStorageAppPath(String child) {
         File f = new File(context.getFilesDir(), child);
 
         if (!f.exists()) {

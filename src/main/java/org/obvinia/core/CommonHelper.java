@@ -347,7 +347,7 @@ public class CommonHelper
         if (str.toLowerCase().startsWith("http"))
             return str;
 
-        List<HtmlVILMatchItem> mts = GetHtmlVILMatchs(str);
+        List<HtmlVILMatchItem> mts = GetHtmlVILMatches(str);
 
         if (mts.size() > 0) {
             HtmlVILMatchItem mt = mts.get(0);
@@ -733,7 +733,7 @@ public class CommonHelper
         return equal;
     }
 
-    public static List<HtmlVILMatchItem> GetHtmlVILMatchs(String content) {
+    public static List<HtmlVILMatchItem> GetHtmlVILMatches(String content) {
         Pattern patternFirst = Pattern.compile(HtmlVideoImageLinkPattern, Pattern.MULTILINE);
 
         Matcher matcher = patternFirst.matcher(content);

@@ -253,12 +253,12 @@ public class DataRepository {
             WebAPIService webAPIService = ((Mahdi)appContext).getWebAPI();
             //Download the images found in the description
             if (category.Description != null && !category.Description.isEmpty()) {
-                for (HtmlVILMatchItem itemVIL : CommonHelper.GetHtmlVILMatchs(category.Description)) {
+                for (HtmlVILMatchItem itemVIL : CommonHelper.GetHtmlVILMatches(category.Description)) {
                     String imageUrl = CommonHelper.CompleteSiteURLAddress(itemVIL.Url);
                     String urlImagePath = CommonHelper.ChangeUrlToPath(itemVIL.Url);
                     // The local file path is derived from the image URL, so each URL maps to one
                     // file under internal storage.
-                    File localFileImage = new File(helper.GetInternalFileDireStorageAppPath(), urlImagePath);
+                    File localFileImage = new File(helper.GetInternalFileDirStorageAppPath(), urlImagePath);
                     helper.DownloadFile(imageUrl, localFileImage);
                 }
             }
@@ -855,7 +855,7 @@ public class DataRepository {
                     });
                 }
             }
-            File internalFilesDir = helper.GetInternalFileDireStorageAppPath();
+            File internalFilesDir = helper.GetInternalFileDirStorageAppPath();
             String urlAddress = Mahdi.GetSiteAddress("https://content.example") + "/cpupdate/Archive.zip";
             String pathForFile = CommonHelper.ChangeUrlToPath(urlAddress);
             File file = new File(internalFilesDir, pathForFile);
@@ -991,7 +991,7 @@ public class DataRepository {
                             });
                         }
                     }
-                    File internalFilesDir = helper.GetInternalFileDireStorageAppPath();
+                    File internalFilesDir = helper.GetInternalFileDirStorageAppPath();
                     String urlAddress = Mahdi.GetSiteAddress("https://content.example") + "/cpupdate/Archive.zip";
                     String pathForFile = CommonHelper.ChangeUrlToPath(urlAddress);
                     File file = new File(internalFilesDir, pathForFile);

@@ -119,7 +119,7 @@ public class BindingAdapters {
 
                 webView.addJavascriptInterface(new WebAppInterface(webView), "Android");
 
-                List<HtmlVILMatchItem> htmlVILMatches = CommonHelper.GetHtmlVILMatchs(data);
+                List<HtmlVILMatchItem> htmlVILMatches = CommonHelper.GetHtmlVILMatches(data);
 
                 String finalData = data;
                 List<DownloadServiceForWebView> downloadServiceForWebViews = DownloadServiceForWebViewCollection.getInstance();

@@ -35,7 +35,7 @@ public class CategoryViewModel extends AndroidViewModel {
     private int mCategoryId;
     private int lastCategoryId;
     private final AppExecutors appExecutors;
-    private HierarchyCatgory hierarchyCatgory;
+    private HierarchyCategory hierarchyCategory;
 
     public CategoryViewModel(@NonNull Application application, DataRepository repository, int categoryId) {
         super(application);
@@ -67,8 +67,8 @@ public class CategoryViewModel extends AndroidViewModel {
         mObservableSubCategories = _repository.GetCategories(mCategoryId);
     }
 
-    public void setHierarchyCatgory(HierarchyCatgory hierarchyCatgory) {
-        this.hierarchyCatgory = hierarchyCatgory;
+    public void setHierarchyCategory(HierarchyCategory hierarchyCategory) {
+        this.hierarchyCategory = hierarchyCategory;
     }
 
     /**
@@ -116,7 +116,7 @@ public class CategoryViewModel extends AndroidViewModel {
                 else mObservableHierarchyCategories = null;
                 // The listener must re-read getObservableHierarchyCategories, because the field is
                 // replaced and not updated.
-                if (hierarchyCatgory != null) hierarchyCatgory.OnObservableHierarchyCatgories();
+                if (hierarchyCategory != null) hierarchyCategory.OnObservableHierarchyCategories();
             });
         });
     }

@@ -179,7 +179,7 @@ public class MainActivity extends AppCompatActivity {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         LayoutInflater inflater = LayoutInflater.from(this);
         View checkBoxView = inflater.inflate(R.layout.ask_again_checkbox, null);
-        boolean skipAskAgain = g.IsAskAgainCheckedForStoragePermossion();
+        boolean skipAskAgain = g.IsAskAgainCheckedForStoragePermission();
         CheckBox dontShowAgain = checkBoxView.findViewById(R.id.skip_ask_again);
         alertDialogBuilder.setView(checkBoxView);
         alertDialogBuilder.setTitle(getApplicationContext().getResources().getString(R.string.access_external_storage));
@@ -190,9 +190,9 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 G.IsStoragePermissionGranted(activity, StartingUpdateData);
                 if (dontShowAgain.isChecked()) {
-                    g.SetAskAgainCheckedForStoragePermossion(true);
+                    g.SetAskAgainCheckedForStoragePermission(true);
                 } else {
-                    g.SetAskAgainCheckedForStoragePermossion(false);
+                    g.SetAskAgainCheckedForStoragePermission(false);
                 }
             }
         });
@@ -200,9 +200,9 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (dontShowAgain.isChecked()) {
-                    g.SetAskAgainCheckedForStoragePermossion(true);
+                    g.SetAskAgainCheckedForStoragePermission(true);
                 } else {
-                    g.SetAskAgainCheckedForStoragePermossion(false);
+                    g.SetAskAgainCheckedForStoragePermission(false);
                 }
                 _repository.StartingUpdateData();
             }
@@ -466,7 +466,7 @@ public class MainActivity extends AppCompatActivity {
 
         // The exit confirmation appears when Back is pressed on a tab other than home, or on home
         // with an empty back stack. A CategoryFragment on top always gets
-        // SubCategoryHandlePreviews; the default back action also runs only when it has no
+        // SubCategoryHandlePrevious; the default back action also runs only when it has no
         // navigation items.
         if (navId == 1 && getSupportFragmentManager().getBackStackEntryCount() > 0) {
             List<Fragment> fragments = getSupportFragmentManager().getFragments();
@@ -476,7 +476,7 @@ public class MainActivity extends AppCompatActivity {
                     CategoryFragment categoryFragment = (CategoryFragment) f;
                     if (categoryFragment.getNavigationItemCount() == 0)
                         super.onBackPressed();
-                    categoryFragment.SubCategoryHandlePreviews();
+                    categoryFragment.SubCategoryHandlePrevious();
                 } else
                     super.onBackPressed();
             }else

@@ -497,7 +497,7 @@ public class PostActivity extends AppCompatActivity implements ActionListener {
         final List<Request> requests = new ArrayList<>();
 
         //Get list of all files in post
-        mBinding.getViewModel().htmlVILMatchItems = CommonHelper.GetHtmlVILMatchs(postBody);
+        mBinding.getViewModel().htmlVILMatchItems = CommonHelper.GetHtmlVILMatches(postBody);
 
         for (HtmlVILMatchItem item : mBinding.getViewModel().htmlVILMatchItems) {
 

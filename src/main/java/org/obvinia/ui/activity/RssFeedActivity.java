@@ -62,7 +62,7 @@ public class RssFeedActivity extends AppCompatActivity {
                 public void onChanged(Post post) {
                     // Only the first match counts, and only when it is a Link. The observer stays
                     // attached, so each emission starts a new ReadRss.
-                    List<HtmlVILMatchItem> htmlVILMatchItems = CommonHelper.GetHtmlVILMatchs(post.Body);
+                    List<HtmlVILMatchItem> htmlVILMatchItems = CommonHelper.GetHtmlVILMatches(post.Body);
                     if (htmlVILMatchItems.size() > 0) {
                         HtmlVILMatchItem rssUrl = htmlVILMatchItems.get(0);
 

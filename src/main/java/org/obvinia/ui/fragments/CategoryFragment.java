@@ -25,11 +25,11 @@ import org.obvinia.ui.CategoryClickCallback;
 import org.obvinia.ui.PostClickCallback;
 import org.obvinia.ui.activity.MainActivity;
 import org.obvinia.ui.adapters.CategoryButtonAdapter;
-import org.obvinia.ui.adapters.CategoryNavigationItemAdpater;
+import org.obvinia.ui.adapters.CategoryNavigationItemAdapter;
 import org.obvinia.ui.adapters.PostAdapter;
 import org.obvinia.viewmodel.CategoryItemViewModel;
 import org.obvinia.viewmodel.CategoryViewModel;
-import org.obvinia.viewmodel.HierarchyCatgory;
+import org.obvinia.viewmodel.HierarchyCategory;
 
 /**
  * Shows one category with its sub-category buttons, a navigation row of hierarchy categories, and
@@ -42,7 +42,7 @@ public class CategoryFragment extends Fragment {
     private G g;
     private CategoryButtonAdapter mCategoryAdapter;
     private PostAdapter mPostAdapter;
-    private CategoryNavigationItemAdpater mCategoryNavigationItemAdapter;
+    private CategoryNavigationItemAdapter mCategoryNavigationItemAdapter;
 
     /**
      * Stays 0 when the fragment has no category_id argument. The view model factory receives it
@@ -59,7 +59,7 @@ public class CategoryFragment extends Fragment {
         this.mPostAdapter = new PostAdapter(mPostClickCallback);
         mBinding.postList.setAdapter(mPostAdapter);
         this.mCategoryAdapter = new CategoryButtonAdapter(mCategoryClickCallback);
-        this.mCategoryNavigationItemAdapter = new CategoryNavigationItemAdpater(mCategoryClickCallback);
+        this.mCategoryNavigationItemAdapter = new CategoryNavigationItemAdapter(mCategoryClickCallback);
         mBinding.categoriesListButton.setAdapter(mCategoryAdapter);
         mBinding.categoriesNavigationItem.setAdapter(mCategoryNavigationItemAdapter);
 
@@ -88,9 +88,9 @@ public class CategoryFragment extends Fragment {
         this.mBinding.setCategoryViewModel(viewModel);
         // The view model calls back when hierarchy data becomes available, so the observer can be
         // attached then rather than only at startup.
-        viewModel.setHierarchyCatgory(new HierarchyCatgory() {
+        viewModel.setHierarchyCategory(new HierarchyCategory() {
             @Override
-            public void OnObservableHierarchyCatgories() {
+            public void OnObservableHierarchyCategories() {
                 ObserveHierarchyCategories(viewModel);
             }
         });
@@ -104,13 +104,13 @@ public class CategoryFragment extends Fragment {
      * empties. Then, if the adapter reports a previous category, it switches to that one.
      * Both steps can run in one call.
      */
-    public void SubCategoryHandlePreviews() {
+    public void SubCategoryHandlePrevious() {
         if(this.mCategoryNavigationItemAdapter.getItemCount() == 1){
             Category parent = new Category();
             parent.Id = this.mCategoryNavigationItemAdapter.getCategory(0).ParentId;
             subCategoryHandle(parent);
         }
-        Category category = this.mCategoryNavigationItemAdapter.getPreviewsCategory();
+        Category category = this.mCategoryNavigationItemAdapter.getPreviousCategory();
         if(category != null)
             subCategoryHandle(category);
     }
@@ -169,7 +169,7 @@ public class CategoryFragment extends Fragment {
         ObserveSubCategories(viewModel);
         ObservePosts(viewModel);
         // The hierarchy is observed here only when the category has parents. Otherwise it is
-        // attached later through the HierarchyCatgory callback.
+        // attached later through the HierarchyCategory callback.
         if(viewModel.ParentsId != null && viewModel.ParentsId.size() > 0)
             ObserveHierarchyCategories(viewModel);
     }

@@ -173,7 +173,7 @@ public class HomeFragment extends Fragment{
             CategoryItemViewModel item = new CategoryItemViewModel(category, null);
             if(category.Description != null && !category.Description.isEmpty()){
                 List<HtmlVILMatchItem> vilMatchItems =
-                        CommonHelper.GetHtmlVILMatchs(category.Description);
+                        CommonHelper.GetHtmlVILMatches(category.Description);
                 // only the first image of the description is used
                 for(HtmlVILMatchItem vilMatchItem : vilMatchItems){
                     if(vilMatchItem.VILStatus == VILStatus.Image){

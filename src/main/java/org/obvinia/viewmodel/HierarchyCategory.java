@@ -3,6 +3,6 @@ package org.obvinia.viewmodel;
 /**
  * Called through the main-thread executor after the hierarchy LiveData is replaced.
  */
-public interface HierarchyCatgory {
-    void OnObservableHierarchyCatgories();
+public interface HierarchyCategory {
+    void OnObservableHierarchyCategories();
 }

@@ -24,12 +24,12 @@ import org.obvinia.ui.CategoryClickCallback;
  * Breadcrumb of the categories above the shown one (category_navigation_item), topmost first and
  * the shown category last. A click hands the category to the callback.
  */
-public class CategoryNavigationItemAdpater extends RecyclerView.Adapter<CategoryNavigationItemAdpater.CategoryViewHolder> {
+public class CategoryNavigationItemAdapter extends RecyclerView.Adapter<CategoryNavigationItemAdapter.CategoryViewHolder> {
 
     private final CategoryClickCallback mCategoryClickCallback;
     private final List<Category> mCategoryList = new ArrayList<>();
 
-    public CategoryNavigationItemAdpater(CategoryClickCallback clickCallback) {
+    public CategoryNavigationItemAdapter(CategoryClickCallback clickCallback) {
         mCategoryClickCallback = clickCallback;
     }
 
@@ -66,7 +66,7 @@ public class CategoryNavigationItemAdpater extends RecyclerView.Adapter<Category
      * Back stops walking up.
      */
     @Nullable
-    public Category getPreviewsCategory() {
+    public Category getPreviousCategory() {
         if (mCategoryList.size() < 2)
             return null;
         return mCategoryList.get(mCategoryList.size() - 2);

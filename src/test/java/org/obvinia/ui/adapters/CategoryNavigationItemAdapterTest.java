@@ -12,11 +12,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.obvinia.core.models.Category;
 
 /**
- * Back in CategoryFragment walks the breadcrumb through getPreviewsCategory: one level up at a
+ * Back in CategoryFragment walks the breadcrumb through getPreviousCategory: one level up at a
  * time, whatever order the IN query returned, and null at the top so the walk ends.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CategoryNavigationItemAdpaterTest {
+public class CategoryNavigationItemAdapterTest {
 
     private static Category category(int id, Integer parentId) {
         Category category = new Category();
@@ -27,20 +27,20 @@ public class CategoryNavigationItemAdpaterTest {
     }
 
     @Test
-    public void previewsCategoryWalksUpOneLevelAndEnds() {
-        CategoryNavigationItemAdpater adapter = new CategoryNavigationItemAdpater(null);
+    public void previousCategoryWalksUpOneLevelAndEnds() {
+        CategoryNavigationItemAdapter adapter = new CategoryNavigationItemAdapter(null);
         // Root 1 is the fragment's own category; the breadcrumb of 4 holds 2, 3 and 4.
         adapter.setCategoryList(Arrays.asList(category(3, 2), category(4, 3), category(2, 1)));
         assertEquals(3, adapter.getItemCount());
-        assertEquals(3, adapter.getPreviewsCategory().Id);
+        assertEquals(3, adapter.getPreviousCategory().Id);
 
         adapter.setCategoryList(Arrays.asList(category(3, 2), category(2, 1)));
-        assertEquals(2, adapter.getPreviewsCategory().Id);
+        assertEquals(2, adapter.getPreviousCategory().Id);
 
         adapter.setCategoryList(Arrays.asList(category(2, 1)));
-        assertNull(adapter.getPreviewsCategory());
+        assertNull(adapter.getPreviousCategory());
         adapter.clear();
         assertEquals(0, adapter.getItemCount());
-        assertNull(adapter.getPreviewsCategory());
+        assertNull(adapter.getPreviousCategory());
     }
 }
